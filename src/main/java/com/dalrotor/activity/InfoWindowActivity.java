@@ -1,0 +1,170 @@
+package com.dalrotor.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.text.Html;
+import android.text.method.ScrollingMovementMethod;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.dalrotor.uecplp.R;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Shows a point's title, HTML snippet, image and map marker from the intent extras "title",
+ * "snippet", "imageUrl", "logo" and "positionArgs".
+ */
+public class InfoWindowActivity extends ActionBarActivity implements View.OnClickListener {
+    private static Bitmap image;
+    private LatLng coordinates;
+    private String imageUrl;
+    private GoogleMap mMap;
+    private Button poi;
+    private SetImage setTask;
+
+    @Override // android.support.v7.app.ActionBarActivity, android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setTitle("Terms");
+        // Feature 5 is FEATURE_INDETERMINATE_PROGRESS. Window features must be requested before
+        // setContentView.
+        supportRequestWindowFeature(5);
+        setSupportProgressBarIndeterminateVisibility(true);
+        Intent i = getIntent();
+        setContentView(R.layout.custom_infowindow_full);
+        overridePendingTransition(R.anim.flip_right_in, R.anim.flip_left_out);
+        this.poi = (Button) findViewById(R.id.poiBtn);
+        this.poi.setOnClickListener(this);
+        TextView title = (TextView) findViewById(R.id.title_full);
+        title.setText(i.getStringExtra("title"));
+        this.imageUrl = i.getStringExtra("imageUrl");
+        Bitmap logo = (Bitmap) i.getParcelableExtra("logo");
+        TextView snippet = (TextView) findViewById(R.id.snippet_full);
+        snippet.setText(Html.fromHtml(i.getStringExtra("snippet")));
+        snippet.setMovementMethod(new ScrollingMovementMethod());
+        // "positionArgs" must be a Bundle holding a LatLng under "position"; otherwise this
+        // throws.
+        this.coordinates = (LatLng) ((Bundle) getIntent().getParcelableExtra("positionArgs")).getParcelable("position");
+        try {
+            initilizeMap();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        setInitialConfiguration(this.coordinates);
+        this.mMap.setMyLocationEnabled(true);
+        addMarker(this.coordinates, logo);
+    }
+
+    public void addMarker(LatLng coords, Bitmap logo) {
+        // Anchor 0.5, 0.5 centres the logo icon on the coordinates.
+        this.mMap.addMarker(new MarkerOptions().position(coords).icon(BitmapDescriptorFactory.fromBitmap(logo)).anchor(0.5f, 0.5f));
+    }
+
+    @Override // android.support.v7.app.ActionBarActivity, android.app.Activity
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                overridePendingTransition(R.anim.flip_left_in, R.anim.flip_right_out);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Downloads a bitmap into the static image field and shows it on the UI thread. After a
+     * failure, image keeps its previous value, which is null at first.
+     */
+    private class SetImage extends AsyncTask<String, Void, Void> {
+        private SetImage() {
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override // android.os.AsyncTask
+        protected Void doInBackground(String... param) {
+            String urlString = param[0];
+            try {
+                URL urlImg = new URL(urlString);
+                // decodeStream returns null when the stream is not a decodable image.
+                InfoWindowActivity.image = BitmapFactory.decodeStream(urlImg.openConnection().getInputStream());
+                return null;
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                return null;
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            ImageView img = (ImageView) InfoWindowActivity.this.findViewById(R.id.iwImage_full);
+            img.setImageBitmap(InfoWindowActivity.image);
+        }
+    }
+
+    private void initilizeMap() {
+        if (this.mMap == null && this.mMap == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", 0).show();
+        }
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        initilizeMap();
+    }
+
+    public void setInitialConfiguration(LatLng coords) {
+        // Zoom 15 is street level; map type 1 is MAP_TYPE_NORMAL.
+        this.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coords, 15.0f));
+        this.mMap.setMapType(1);
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.flip_left_in, R.anim.flip_right_out);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.poiBtn:
+                // Recentres on the stored point at the same zoom as the initial view.
+                this.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.coordinates, 15.0f));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.dalrotor.adapter;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dalrotor.asyncs.CannonData;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Pager page that shows one header image from its URL.
+ */
+public class HeaderSlideFragment extends Fragment {
+
+	String url;
+	String mTime;
+	Bitmap imageResourceId;
+    public static int position;
+	DisplayImageOptions options;
+
+
+	/**
+	 * The framework uses this constructor when it recreates the fragment, and it leaves url null.
+	 */
+	public HeaderSlideFragment() {
+	}
+
+	/**
+	 * The URL is held only in a field, not in the arguments Bundle.
+	 */
+	@SuppressLint("ValidFragment")
+	public HeaderSlideFragment(String imgUrl) {
+		url = imgUrl;
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// Cached on disk only, not in memory.
+		options = new DisplayImageOptions.Builder()
+		.cacheInMemory(false)
+		.cacheOnDisk(true)
+		.build();
+
+		if (savedInstanceState == null) {
+			// The retained instance keeps the url field across configuration changes.
+			setRetainInstance(true);
+		}
+
+		final ImageView image = new ImageView(getActivity());
+		// Define ImageVeiw's layout
+		ImageLoader.getInstance().displayImage(url, image, options, new SimpleImageLoadingListener(){});
+		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		image.setAdjustViewBounds(true);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		// -1 is RelativeLayout.TRUE.
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		image.setLayoutParams(params);
+		RelativeLayout layout = new RelativeLayout(getActivity());
+		layout.setBackgroundColor(Color.parseColor("#00000000"));
+		layout.addView(image);
+		image.setTag(position);
+		// add Onclick Listener to headerPager
+		image.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+                // == compares references, so only the same String object as in headerPhoneImg
+                // matches. The loop runs over headerLink's size, so both lists must be equally
+                // long. The position field is static and shared by all pages; if nothing matches,
+                // it keeps its last value.
+                for(int i = 0; i < CannonData.headerLink.size(); i++) {
+                    if(CannonData.headerPhoneImg.get(i) == url) {
+                        position = i;
+                    }
+                }
+                if(CannonData.headerLink.get(position).length() > 0) {
+                }
+			}
+		});
+
+		return layout;
+	}
+
+}

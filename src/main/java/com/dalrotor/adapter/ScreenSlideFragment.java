@@ -1,0 +1,90 @@
+package com.dalrotor.adapter;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.WebViewActivity;
+import com.dalrotor.asyncs.ClientData;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * One page of the header image slider. Tapping the image opens the header link stored at the
+ * page's position.
+ */
+public class ScreenSlideFragment extends Fragment {
+
+    String url;
+    DisplayImageOptions options;
+    Bitmap imageResourceId;
+    /**
+     * Static and shared by every page. It is read when each view is created, so it must be set
+     * before that page's view is built.
+     */
+    public static int position;
+
+    /**
+     * Needed for framework instantiation. A page created this way has no url.
+     */
+    public ScreenSlideFragment(){}
+
+    public ScreenSlideFragment(String imgUrl) {
+        url = imgUrl;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Keeps this instance across configuration changes, so the url given in the constructor is
+        // not lost.
+        setRetainInstance(true);
+
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+
+        ImageView image = new ImageView(getActivity());
+        ImageLoader.getInstance().displayImage(url, image, options, new SimpleImageLoadingListener() {});
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+
+        image.setLayoutParams(params);
+
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(image);
+
+        // The tag fixes the position at creation time, so later changes to the static field do not
+        // affect which link a page opens.
+        image.setTag(position);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                int position = (int) v.getTag();
+
+                // An empty link leaves the tap with no effect.
+                if(ClientData.headerLink.get(position).length() > 0) {
+                    WebViewActivity.startWithUrl(NativeActivity.c, ClientData.headerLink.get(position));
+                }
+            }
+        });
+        return layout;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrotor.photobooth;
+
+/**
+ * Declares no fields or methods; instances carry no state at all.
+ */
+public class SendData {
+}
