@@ -215,8 +215,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
 
 
 
-    private ArrayList<String> contactList = new ArrayList<String>();
-    private ArrayList<String> contactIcons = new ArrayList<String>();
+    public static ArrayList<String> contactList = new ArrayList<String>();
+    public static ArrayList<String> contactIcons = new ArrayList<String>();
 
 
     /**

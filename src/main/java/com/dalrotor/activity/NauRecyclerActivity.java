@@ -73,7 +73,7 @@ import com.dalrotor.model.CoursesModel;
 import com.dalrotor.model.HeaderModel;
 import com.dalrotor.model.Magazine;
 import com.dalrotor.model.ProductsModel;
-import com.dalrotor.photobooth.SActivity;
+import com.dalrotor.photobooth.MainActivity;
 import com.dalrotor.scanner.ZBarScannerActivity;
 import com.dalrotor.uecplp.R;
 import com.dalrotor.utils.DataHolder;
@@ -852,7 +852,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(c, SActivity.class);
+                            Intent intent = new Intent(c, MainActivity.class);
                             intent.putExtra("photobooth", "photobooth");
                             startActivity(intent);
                         }

@@ -98,7 +98,7 @@ public class NewsDetail extends ActionBarActivity implements YouTubePlayer.OnIni
 		titleTv = (TextView)findViewById(R.id.news_detail_title);
 		dateTv = (TextView)findViewById(R.id.news_detail_date);
 		titleTv.setText(c.getResources().getString(R.string.news));
-		titleTv.setTypeface(NativeActivity.fontProxima);
+		titleTv.setTypeface(NauRecyclerActivity.fontProxima);
 		
 		webviewVideo = (WebView)findViewById(R.id.webview); 
 		youTubePlayerFragment = (YouTubePlayerFragment)getFragmentManager().findFragmentById(R.id.youtubeplayerfragment);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalrotor.DalroTorApplication;
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.model.Magazine;
 import com.dalrotor.model.MagazineButtonModel;
 import com.dalrotor.uecplp.R;
@@ -62,21 +62,21 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        c = NativeActivity.c;
+        c = NauRecyclerActivity.c;
         LayoutInflater inflater = context.getLayoutInflater();
         // Inflated anew on every call, so each call also adds a new button.
         View rowView = inflater.inflate(R.layout.magazine_model, null, true);
         final TextView txtTitle = (TextView) rowView.findViewById(R.id.magazine_title);
         txtTitle.setText(title.get(position));
-        txtTitle.setTypeface(NativeActivity.fontProxima);
+        txtTitle.setTypeface(NauRecyclerActivity.fontProxima);
 
         TextView txtSubtitle = (TextView) rowView.findViewById(R.id.magazine_subtitle);
         txtSubtitle.setText(subtitle.get(position));
-        txtSubtitle.setTypeface(NativeActivity.fontProxima);
+        txtSubtitle.setTypeface(NauRecyclerActivity.fontProxima);
 
         TextView txtDescription = (TextView) rowView.findViewById(R.id.magazine_description);
         txtDescription.setText(description.get(position));
-        txtDescription.setTypeface(NativeActivity.fontProxima);
+        txtDescription.setTypeface(NauRecyclerActivity.fontProxima);
 
         btnHolder = (RelativeLayout) rowView.findViewById(R.id.btn_holder);
         magazineBtn = (RelativeLayout) rowView.findViewById(R.id.action_btn);
@@ -98,21 +98,21 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
             }
         });
 
-        Context context = NativeActivity.c;
+        Context context = NauRecyclerActivity.c;
 
         // The path must contain "<magazine name>/"; sFile[1] is the part after it.
-        String[] sFile = filepath.get(position).split(DalroTorApplication.getMagazineName(NativeActivity.c) +"/");
+        String[] sFile = filepath.get(position).split(DalroTorApplication.getMagazineName(NauRecyclerActivity.c) +"/");
 
-        button = new MagazineButtonModel(NativeActivity.c);
+        button = new MagazineButtonModel(NauRecyclerActivity.c);
 
         magazine = new Magazine(sFile[1], title.get(position), subtitle.get(position), id.get(position), "", context);
 
         if (magazine.isDownloaded()) {
             button.getActionBtn().setBackgroundResource(R.drawable.button_selection_green);
-            button.getBtnText().setText(NativeActivity.c.getString(R.string.read_cap));
+            button.getBtnText().setText(NauRecyclerActivity.c.getString(R.string.read_cap));
         } else {
             button.getActionBtn().setBackgroundResource(R.drawable.button_selection_blue);
-            button.getBtnText().setText(NativeActivity.c.getString(R.string.download_cap));
+            button.getBtnText().setText(NauRecyclerActivity.c.getString(R.string.download_cap));
         }
 
         btnHolder.addView(button);
@@ -123,11 +123,11 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                System.out.println("task complete? " + NativeActivity.taskComplete);
+                System.out.println("task complete? " + NauRecyclerActivity.taskComplete);
                 // Both flags are reset before the check; resp holds the result and taskComplete
                 // marks it as finished.
-                NativeActivity.resp = false;
-                NativeActivity.taskComplete = false;
+                NauRecyclerActivity.resp = false;
+                NauRecyclerActivity.taskComplete = false;
 
                 final int position = (Integer) v.getTag();
 
@@ -142,35 +142,35 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
                 // contain it.
                 String[] sFile = magazineFilepath.split("europa/");
                 magazineFilepath = sFile[1];
-                final Context context = NativeActivity.c;
+                final Context context = NauRecyclerActivity.c;
 
                 magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", context);
 
                 // Taps act only while the label reads Read or Download; Downloading or Preparing
                 // ignore them.
-                if (btn.getBtnText().getText().equals(NativeActivity.c.getString(R.string.read_cap)) || btn.getBtnText().getText().equals(NativeActivity.c.getString(R.string.download_cap))) {
+                if (btn.getBtnText().getText().equals(NauRecyclerActivity.c.getString(R.string.read_cap)) || btn.getBtnText().getText().equals(NauRecyclerActivity.c.getString(R.string.download_cap))) {
                     if (magazine.isDownloaded()) {
                             DalroTorApplication.startPDFActivity(context, magazine.getItemPath(), magazineTitle, true);
                     } else {
-                        ((NativeActivity)NativeActivity.c).isInternetAccessible(NativeActivity.c);
+                        ((NauRecyclerActivity)NauRecyclerActivity.c).isInternetAccessible(NauRecyclerActivity.c);
                         // Wait until the connectivity check has finished
-                        while (!NativeActivity.taskComplete){}
+                        while (!NauRecyclerActivity.taskComplete){}
                         // Reset so the next check waits again.
-                        NativeActivity.taskComplete = false;
+                        NauRecyclerActivity.taskComplete = false;
 
-                        if (NativeActivity.resp) {
+                        if (NauRecyclerActivity.resp) {
                             // Only one download starts; later taps get a toast until setReadBtn
                             // restores clickable.
                             if (clickable) {
                                 btn.getActionBtn().setBackgroundResource(R.drawable.button_selection_red);
-                                btn.getBtnText().setText(NativeActivity.c.getString(R.string.downloading));
+                                btn.getBtnText().setText(NauRecyclerActivity.c.getString(R.string.downloading));
                                 clickable = false;
                                 btn.getSpinner().setVisibility(View.VISIBLE);
                             } else {
-                                Toast.makeText(NativeActivity.c, NativeActivity.c.getString(R.string.download_running), Toast.LENGTH_LONG).show();
+                                Toast.makeText(NauRecyclerActivity.c, NauRecyclerActivity.c.getString(R.string.download_running), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(NativeActivity.c, NativeActivity.c.getString(R.string.unable_to_connect), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NauRecyclerActivity.c, NauRecyclerActivity.c.getString(R.string.unable_to_connect), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
         clickable = true;
         btn.getProgressMask().setVisibility(View.GONE);
         btn.getActionBtn().setBackgroundResource(R.drawable.button_selection_green);
-        btn.getBtnText().setText(NativeActivity.c.getString(R.string.read_cap));
+        btn.getBtnText().setText(NauRecyclerActivity.c.getString(R.string.read_cap));
     }
 
     public static void setPreparingBtn(View v) {
@@ -197,7 +197,7 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
         btn.getSpinner().setVisibility(View.VISIBLE);
 
         btn.getActionBtn().setBackgroundResource(R.drawable.button_selection_red);
-        btn.getBtnText().setText(NativeActivity.c.getString(R.string.preparing_cap));
+        btn.getBtnText().setText(NauRecyclerActivity.c.getString(R.string.preparing_cap));
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.uecplp.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MenuListViewAdapter extends ArrayAdapter<String> {
 
         final TextView txtTitle = (TextView) rowView.findViewById(R.id.menuTitle);
         txtTitle.setText(title.get(position));
-        txtTitle.setTypeface(NativeActivity.fontProxima);
+        txtTitle.setTypeface(NauRecyclerActivity.fontProxima);
 
         ImageView logo = (ImageView) rowView.findViewById(R.id.menu_logo);
         // Each menuLogo value must be a drawable resource id.

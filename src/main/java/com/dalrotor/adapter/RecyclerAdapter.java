@@ -21,7 +21,7 @@ import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.activity.NewsDetail;
 import com.dalrotor.activity.YoutubeActivity;
 import com.dalrotor.calendar.CalendarActivity;
-import com.dalrotor.calendar.DimensionUtils;
+import com.dalrotor.utils.DimensionUtils;
 import com.dalrotor.model.CoursesModel;
 import com.dalrotor.model.Magazine;
 import com.dalrotor.uecplp.R;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.activity.WebViewActivity;
-import com.dalrotor.asyncs.ClientData;
+import com.dalrotor.asyncs.CannonData;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -80,8 +80,8 @@ public class ScreenSlideFragment extends Fragment {
                 int position = (int) v.getTag();
 
                 // An empty link leaves the tap with no effect.
-                if(ClientData.headerLink.get(position).length() > 0) {
-                    WebViewActivity.startWithUrl(NativeActivity.c, ClientData.headerLink.get(position));
+                if(CannonData.headerLink.get(position).length() > 0) {
+                    WebViewActivity.startWithUrl(NauRecyclerActivity.c, CannonData.headerLink.get(position));
                 }
             }
         });

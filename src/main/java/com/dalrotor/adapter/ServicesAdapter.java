@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.activity.ServicesActivity;
 import com.dalrotor.uecplp.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -48,12 +48,12 @@ public class ServicesAdapter extends ArrayAdapter<String> {
 
         TextView txtTitle = (TextView) rowView.findViewById(R.id.service_title);
         txtTitle.setText(title.get(position));
-        txtTitle.setTypeface(NativeActivity.fontProxima);
+        txtTitle.setTypeface(NauRecyclerActivity.fontProxima);
 
         TextView txtDescription = (TextView) rowView.findViewById(R.id.news_description);
         // The description is rendered as HTML, not shown as plain text.
         txtDescription.setText(Html.fromHtml(description.get(position)));
-        txtDescription.setTypeface(NativeActivity.fontProxima);
+        txtDescription.setTypeface(NauRecyclerActivity.fontProxima);
 
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory(false)

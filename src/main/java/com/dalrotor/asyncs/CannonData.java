@@ -26,9 +26,12 @@ import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -215,7 +218,7 @@ public class CannonData {
 					jsonStr = null;
 					resume = params[0];
 					// MAKE WEB API CALL
-					String q = "{\"Settings_getIssuesSort\":[],\"Service_getWebview\":{},\"Service_getActive\":{},\"Headers_getActive\":{\"lang\":null},\"News_getForDevice\":{\"amount\":0},\"Event_getActive\":{},\"Youtube_getPosts\":{},\"Microapp_getAll\":{},\"Issues_getUpdated\":[{\"issues\":[]}]}";
+					String q = "{\"Settings_getIssuesSort\":[],\"Service_getWebview\":{},\"Service_getActive\":{},\"Headers_getActive\":{\"lang\":null},\"News_getForDevice\":{\"amount\":0},\"Event_getActive\":{},\"Youtube_getPosts\":{},\"Microapp_getAll\":{},\"Issues_getUpdated\":[{\"issues\":[]}],\"Place_getActive\":{},\"PhotoBooth_getActive\":{},\"Topic_getActive\":{},\"Multimedia_getAll\":{},\"Beacon_getActive\":{}}";
 					final String url = serviceUrl
 							+ "/?q="
 							+ URLEncoder.encode(q, "UTF-8");
@@ -270,6 +273,10 @@ public class CannonData {
 							headerLink.add(link);
 						}
 					} // Headers JSON if Loop End
+					String beacons = jsonObj.optString("Beacon_getActive");
+					if (beacons.length() > 0) {
+						beaconArray.addAll(Arrays.asList(new Gson().fromJson(beacons, BeaconModel[].class)));
+					}
 					String news = jsonObj.optString("News_getForDevice");
 					if (news.length() > 0) {
 						JSONArray newsJSONArray = new JSONArray(news);
@@ -1099,6 +1106,7 @@ public class CannonData {
 		headerTabeltImg.clear();
 		headerId.clear();
 		headerLink.clear();
+		beaconArray.clear();
 		// NEWS
 		newsId.clear();
 		newsTitle.clear();

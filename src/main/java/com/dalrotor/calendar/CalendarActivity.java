@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.dalrotor.utils.DimensionUtils;
 
 public class CalendarActivity extends AppCompatActivity {
     private RelativeLayout header;

@@ -16,6 +16,7 @@ import com.dalrotor.uecplp.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalrotor.utils.DimensionUtils;
 
 public class CalendarRowAdapter extends ArrayAdapter<EventDate> {
 	Context mContext;

@@ -58,10 +58,10 @@ public class OneFragment extends Fragment {
         detailLayout = (LinearLayout) rootView.findViewById(R.id.detail_layout);
 
         // header and description views
-        title = (TextView) rootView.findViewById(com.karumi.dexter.R.id.title);
+        title = (TextView) rootView.findViewById(R.id.title);
         description = (TextView) rootView.findViewById(R.id.description);
         closeBtn = (RelativeLayout) rootView.findViewById(R.id.close_btn);
-        scroolView = (ScrollView) rootView.findViewById(com.karumi.dexter.R.id.scrollView);
+        scroolView = (ScrollView) rootView.findViewById(R.id.scrollView);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
 

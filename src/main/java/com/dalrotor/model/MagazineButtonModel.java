@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.uecplp.R;
 
 /**
@@ -74,7 +74,7 @@ public class MagazineButtonModel extends LinearLayout {
     public TextView getBtnText() {
         // The typeface is reapplied on every call, so the label follows the current value of
         // NativeActivity.fontProxima.
-        btnText.setTypeface(NativeActivity.fontProxima);
+        btnText.setTypeface(NauRecyclerActivity.fontProxima);
         return btnText;
     }
 

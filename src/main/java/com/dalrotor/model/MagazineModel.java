@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.uecplp.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +38,7 @@ public class MagazineModel extends LinearLayout {
         // instance is created. Universal Image Loader keeps its first configuration when init is
         // called again.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                NativeActivity.c).build();
+                NauRecyclerActivity.c).build();
         ImageLoader.getInstance().init(config);
     }
 }

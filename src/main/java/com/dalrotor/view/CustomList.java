@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.uecplp.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class CustomList extends ArrayAdapter<String> {
 
         ImageView imageView = (ImageView) rowView.findViewById(R.id.listIcon);
         txtTitle.setText(webList.get(position));
-        txtTitle.setTypeface(NativeActivity.fontProxima);
+        txtTitle.setTypeface(NauRecyclerActivity.fontProxima);
 
         // An index past the end of imageList throws here.
         imageView.setImageResource(imageList.get(position));

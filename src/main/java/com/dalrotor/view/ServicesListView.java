@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalrotor.activity.NativeActivity;
+import com.dalrotor.activity.NauRecyclerActivity;
 import com.dalrotor.uecplp.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ServicesListView extends ArrayAdapter<String> {
         TextView txtTitle = (TextView) rowView.findViewById(R.id.serviceTitle);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.serviceImage);
         txtTitle.setText(serviceTitle.get(position));
-        txtTitle.setTypeface(NativeActivity.fontProxima);
+        txtTitle.setTypeface(NauRecyclerActivity.fontProxima);
         // A serviceImage list shorter than serviceTitle only logs a message. The row is still
         // returned with its title but with no image set.
         try {

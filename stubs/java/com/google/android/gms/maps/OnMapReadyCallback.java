@@ -1,0 +1,7 @@
+// Stand-in for the Google Maps Android API (Play services) interface com.google.android.gms.maps.OnMapReadyCallback.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
