@@ -109,8 +109,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ListAd
 
             ImageLoader.getInstance().displayImage(cm.getCourseImgUrl(), listViewHolder.courseImage, NauRecyclerActivity.options, new SimpleImageLoadingListener() {});
 
-            // Split as year, month, day. Only the events branch reads it, at indexes 1 and 2.
-            String[] splitedDate = date.split("-");
 
             // Events use the second card layout, which shows a month name and day. Every other
             // type uses the first card layout.
@@ -127,6 +125,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ListAd
                     listViewHolder.courseInfo.setVisibility(View.VISIBLE);
                 }
             } else {
+                // Split as year, month, day; read at indexes 1 and 2.
+                String[] splitedDate = date.split("-");
                 listViewHolder.cardOne.setVisibility(View.GONE);
                 listViewHolder.cardTwo.setVisibility(View.VISIBLE);
                 listViewHolder.courseInfo.setVisibility(View.VISIBLE);
