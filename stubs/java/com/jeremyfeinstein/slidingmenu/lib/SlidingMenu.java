@@ -5,14 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -22,9 +18,8 @@ import android.widget.FrameLayout;
  * children of the content view; SLIDING_WINDOW: the window's whole view, title bar included) into
  * its upper layer. Open, the content is moved aside by the menu's width and the menu shows beside
  * it; closed, the content covers the screen and the menu is hidden. toggle() switches between the
- * two. In TOUCHMODE_MARGIN a horizontal swipe that starts at the menu's edge of the screen drags the
- * menu open; while it is open, a tap or swipe on the content closes it. Part-way open, the menu is
- * darkened by the fade degree; the shadow drawable is drawn along the content's edge.
+ * two. The shadow drawable is drawn along the content's edge. No touch gestures: the touch mode and
+ * fade degree are kept only.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -38,9 +33,6 @@ public class SlidingMenu extends FrameLayout {
 
 	private final FrameLayout menuFrame;
 	private final FrameLayout contentFrame;
-	private final Paint fadePaint = new Paint();
-	private final int touchMargin;
-	private final int touchSlop;
 
 	private int mode = LEFT;
 	private int touchModeAbove = TOUCHMODE_MARGIN;
@@ -51,21 +43,12 @@ public class SlidingMenu extends FrameLayout {
 	/** 0 closed, 1 open. */
 	private float openness;
 
-	private float downX;
-	private float downY;
-	private float startOpenness;
-	private boolean dragCandidate;
-	private boolean closingTap;
-	private boolean dragging;
-
 	public SlidingMenu(Context context) {
 		super(context);
 		menuFrame = new FrameLayout(context);
 		contentFrame = new FrameLayout(context);
 		addView(menuFrame, new LayoutParams(0, LayoutParams.MATCH_PARENT));
 		addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		touchMargin = (int) (20 * getResources().getDisplayMetrics().density);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		updateMenuFrame();
 		applyOpenness();
 	}
@@ -98,10 +81,8 @@ public class SlidingMenu extends FrameLayout {
 		applyOpenness();
 	}
 
-	/** How dark (0 to 1) the menu is while it is still covered. */
 	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
-		invalidate();
 	}
 
 	public void attachToActivity(Activity activity, int slideStyle) {
@@ -134,7 +115,7 @@ public class SlidingMenu extends FrameLayout {
 		menuFrame.addView(LayoutInflater.from(getContext()).inflate(layoutResId, menuFrame, false));
 	}
 
-	/** Opens the menu if it is closed (or part-way open), else closes it. */
+	/** Opens the menu if it is closed, else closes it. */
 	public void toggle() {
 		openness = openness == 1f ? 0f : 1f;
 		applyOpenness();
@@ -166,14 +147,6 @@ public class SlidingMenu extends FrameLayout {
 		int edge = (int) (mode == LEFT ? contentFrame.getLeft() + contentFrame.getTranslationX()
 				: contentFrame.getRight() + contentFrame.getTranslationX());
 		int height = getHeight();
-		if (fadeDegree > 0f && openness < 1f) {
-			fadePaint.setColor(Color.argb((int) (255 * fadeDegree * (1f - openness)), 0, 0, 0));
-			if (mode == LEFT) {
-				canvas.drawRect(0, 0, edge, height, fadePaint);
-			} else {
-				canvas.drawRect(edge, 0, getWidth(), height, fadePaint);
-			}
-		}
 		if (shadowDrawable != null && shadowWidth > 0) {
 			if (mode == LEFT) {
 				shadowDrawable.setBounds(edge - shadowWidth, 0, edge, height);
@@ -182,81 +155,5 @@ public class SlidingMenu extends FrameLayout {
 			}
 			shadowDrawable.draw(canvas);
 		}
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			downX = ev.getX();
-			downY = ev.getY();
-			startOpenness = openness;
-			dragging = false;
-			closingTap = openness == 1f && onContent(downX);
-			dragCandidate = openness == 0f && behindWidth > 0 && touchModeAbove == TOUCHMODE_MARGIN && inMargin(downX);
-			return closingTap;
-		case MotionEvent.ACTION_MOVE:
-			return dragCandidate && startsDrag(ev);
-		default:
-			return false;
-		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			return dragCandidate || closingTap;
-		case MotionEvent.ACTION_MOVE:
-			if (dragging || ((dragCandidate || closingTap) && startsDrag(ev))) {
-				float o = startOpenness + direction() * (ev.getX() - downX) / behindWidth;
-				openness = Math.max(0f, Math.min(1f, o));
-				applyOpenness();
-				return true;
-			}
-			return dragCandidate || closingTap;
-		case MotionEvent.ACTION_UP:
-			if (dragging) {
-				openness = openness > 0.5f ? 1f : 0f;
-				applyOpenness();
-			} else if (closingTap) {
-				openness = 0f;
-				applyOpenness();
-			}
-			endGesture();
-			return true;
-		case MotionEvent.ACTION_CANCEL:
-			if (dragging) {
-				openness = startOpenness;
-				applyOpenness();
-			}
-			endGesture();
-			return true;
-		default:
-			return false;
-		}
-	}
-
-	private boolean startsDrag(MotionEvent ev) {
-		float dx = Math.abs(ev.getX() - downX);
-		float dy = Math.abs(ev.getY() - downY);
-		if (dx > touchSlop && dx > dy) {
-			dragging = true;
-		}
-		return dragging;
-	}
-
-	private void endGesture() {
-		dragging = false;
-		dragCandidate = false;
-		closingTap = false;
-	}
-
-	private boolean inMargin(float x) {
-		return mode == LEFT ? x <= touchMargin : x >= getWidth() - touchMargin;
-	}
-
-	private boolean onContent(float x) {
-		return mode == LEFT ? x >= behindWidth : x <= getWidth() - behindWidth;
 	}
 }
