@@ -144,7 +144,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
     private Timer myTimer;
     private boolean beaconDisplayed;
     private ListView menuList;
-    private HeaderModel header;
+    private static HeaderModel header;
     private TextView menuBtn, three;
     private int k;
 
@@ -746,8 +746,10 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
             menuLogo.add(c.getResources().getString(R.string.menu_events));
         }
 
-        // This entry and the terms entry below are always present. All other entries depend on
-        // resource flags or non-empty data.
+        // This entry, the maps entry and the our party and terms entries below are always present.
+        // All other entries depend on resource flags or non-empty data.
+        title.add(c.getResources().getString(R.string.maps));
+        menuLogo.add(c.getResources().getString(R.string.menu_map));
         title.add(c.getResources().getString(R.string.povo_livre));
         menuLogo.add(c.getResources().getString(R.string.menu_issues));
 
@@ -777,6 +779,8 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
             title.add(CannonData.webviewTitle);
             menuLogo.add(c.getResources().getString(R.string.contact_0_ico));
         }
+        title.add(c.getResources().getString(R.string.our_party));
+        menuLogo.add(c.getResources().getString(R.string.menu_about));
         title.add(c.getResources().getString(R.string.terms));
         menuLogo.add(c.getResources().getString(R.string.menu_about));
 
@@ -935,7 +939,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                         @Override
                         public void run() {
                             Intent intent = new Intent(c, BigCoverActivity.class);
-                            intent.putExtra("productId", "0");
+                            intent.putExtra("productId", "-1");
                             intent.putExtra("type", getResources().getString(R.string.issues));
                             startActivity(intent);
                         }
@@ -1067,16 +1071,14 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
         public void run() {
 
             //This method runs in the same thread as the UI.
-            if (page > CannonData.headerId.size()) {
-                // The reset does not move the pager, so one 7-second tick is skipped on each wrap.
-                // With 3 header ids the ticks show pages 1, 2, 3, then a silent tick resets to 0,
-                // then 0, 1, 2, 3 again. page is static, so the position carries over to a new
+            if (page >= CannonData.headerId.size()) {
+                // After the last page the ticks start again at 0: with 3 header ids they show
+                // pages 0, 1, 2, 0, 1, 2. page is static, so the position carries over to a new
                 // instance of this screen.
                 page = 0;
-            } else {
-                header.setCurrentItem(page);
-                page++;
             }
+            header.setCurrentItem(page);
+            page++;
         }
 
     };

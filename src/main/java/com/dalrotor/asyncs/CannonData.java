@@ -569,10 +569,6 @@ public class CannonData {
 
 						int serviceArraySize = serviceArray.length();
 
-						if (serviceArraySize > 0) {
-							categoriesArray.add(context.getResources()
-									.getString(R.string.services));
-						}
 						for (int i = 0; i < serviceArraySize; i++) {
 
 							JSONObject c = serviceArray.getJSONObject(i);

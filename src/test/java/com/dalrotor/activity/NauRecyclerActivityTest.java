@@ -1,0 +1,173 @@
+package com.dalrotor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.dalrotor.AppDriver;
+import com.dalrotor.calendar.CalendarActivity;
+import com.dalrotor.microapp.CongressoActivity;
+import com.dalrotor.microapp.MultimediaActivity;
+import com.dalrotor.model.HeaderModel;
+import com.dalrotor.model.ProductsModel;
+import com.dalrotor.photobooth.MainActivity;
+import com.dalrotor.stub.StubServer;
+import com.dalrotor.uecplp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NauRecyclerActivityTest {
+
+    private StubServer server;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        home = AppDriver.launch();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drop anything started while loading
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            AppDriver.close(home);
+        }
+        server.stop();
+    }
+
+    /** The screen a click started: "Class extra=value ..." for the given extras. */
+    private String started(String... extras) {
+        Intent next = AppDriver.nextStarted(home);
+        assertNotNull("nothing started", next);
+        StringBuilder s = new StringBuilder(next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        for (String key : extras) {
+            s.append(' ').append(key).append('=').append(next.getStringExtra(key));
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void bannerMovesEverySevenSecondsWrapsToTheFirstAndOpensEachLink() {
+        final HeaderModel header = (HeaderModel) home.findViewById(R.id.header_pager);
+        assertEquals(3, header.getAdapter().getCount());
+        // the timer has just shown the last banner: its next tick shows the first one
+        header.setCurrentItem(2, false);
+        NauRecyclerActivity.page = 3;
+        long from = System.currentTimeMillis();
+        assertTrue(AppDriver.waitFor(() -> header.getCurrentItem() == 0));
+        assertTrue(System.currentTimeMillis() - from < 7500);
+
+        header.setCurrentItem(1, false);
+        AppDriver.idle();
+        List<String> opened = new ArrayList<String>();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            ((ViewGroup) header.getChildAt(i)).getChildAt(0).performClick();
+            opened.add(started("url", "productId", "type"));
+        }
+        assertTrue(opened.toString(), opened.contains("WebViewActivity url=http://www.party.example/congresso productId=null type=null"));
+        assertTrue(opened.toString(), opened.contains("BigCoverActivity url=null productId=2 type=Issues"));
+        assertTrue(opened.toString(), opened.contains("CongressoActivity url=null productId=null type=null"));
+        assertEquals(3, opened.size());
+    }
+
+    @Test
+    public void eachRowsFirstCardOpensItsDetailAndSeeAllItsList() {
+        LinearLayout rows = (LinearLayout) home.findViewById(R.id.product_container);
+        List<String> opened = new ArrayList<String>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (!(rows.getChildAt(i) instanceof ProductsModel)) {
+                continue;
+            }
+            ProductsModel row = (ProductsModel) rows.getChildAt(i);
+            View list = rows.getChildAt(i + 1);
+            RecyclerView cards = (RecyclerView) (list instanceof RecyclerView ? list : ((ViewGroup) list).getChildAt(0));
+            cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
+            opened.add(row.getProductTitleTv().getText() + ": " + started("productId", "type", "productType", "date", "url"));
+            row.getSeeAllBtn().performClick();
+            opened.add(row.getProductTitleTv().getText() + " all: " + started("productId", "type", "productType", "date"));
+        }
+        String[] expected = {
+            "Notícias: NewsDetail productId=12 type=Notícias productType=null date=2026-12-12 18:00:00 url=null",
+            "Notícias all: ProductsActivity productId=null type=Notícias productType=null date=null",
+            "Locais: NauActivity productId=31 type=Locais productType=null date=null url=null",
+            "Locais all: ProductsActivity productId=null type=Locais productType=null date=null",
+            "Serviços: NauActivity productId=21 type=Serviços productType=null date=null url=null",
+            "Serviços all: ProductsActivity productId=null type=Serviços productType=null date=null",
+            "Vídeos: YoutubeActivity productId=null type=null productType=null date=null url=http://www.youtube.com/watch?v=Yt1AbCdEf9",
+            "Vídeos all: ProductsActivity productId=null type=Vídeos productType=null date=null",
+            "Photo Booth: NewsDetail productId=51 type=Photo Booth productType=null date=2026-12-08 10:00:00 url=null",
+            "Photo Booth all: SocialMediaActivity productId=null type=null productType=null date=null",
+            "Eventos: CalendarActivity productId=null type=null productType=null date=2027-01-20 10:00:00 url=null",
+            "Eventos all: CalendarActivity productId=null type=null productType=null date=",
+            "Suplemento: BigCoverActivity productId=3 type=Edições productType=Suplemento date=null url=null",
+            "Suplemento all: BigCoverActivity productId=-1 type=Edições productType=Suplemento date=null",
+            "Jornal: BigCoverActivity productId=1 type=Edições productType=Jornal date=null url=null",
+            "Jornal all: BigCoverActivity productId=-1 type=Edições productType=Jornal date=null",
+        };
+        assertEquals(java.util.Arrays.asList(expected), opened);
+    }
+
+    @Test
+    public void menuButtonShowsTheMenuAndEachEntryOpensItsScreen() {
+        ListView menu = (ListView) home.findViewById(R.id.menu1);
+        View button = home.findViewById(R.id.menuBtn);
+        assertTrue(!menu.isShown());
+        button.performClick();
+        assertTrue(menu.isShown());
+        button.performClick();
+        assertTrue(!menu.isShown());
+
+        Object[][] entries = {
+            {"Congresso 2027", CongressoActivity.class, null, null},
+            {"Photo Booth", MainActivity.class, "photobooth", "photobooth"},
+            {"Notícias", ProductsActivity.class, "type", "Notícias"},
+            {"Vídeos", ProductsActivity.class, "type", "Vídeos"},
+            {"Eventos", CalendarActivity.class, "date", ""},
+            {"Estrutura", MapActivityDetailV2.class, null, null},
+            {"Povo Livre", BigCoverActivity.class, "productId", "-1"},
+            {"Website", WebViewActivity.class, "url", "http://app.example/website"},
+            {"Redes Sociais", SocialMediaActivity.class, null, null},
+            {"Downloads", DownloadedMagazinesActivity.class, null, null},
+            {"Opinião Pública", OpiniaoActivity.class, null, null},
+            {"Multimédia", MultimediaActivity.class, null, null},
+            {"Estatutos", InfoActivity.class, "url", "http://www.party.example/estatutos"},
+            {"O Partido", TabActivity.class, null, null},
+            {"Termos e Condições", InfoActivity.class, "url", "http://app.example/info"},
+        };
+        assertEquals(entries.length, menu.getCount());
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(entries[i][0], menu.getItemAtPosition(i));
+            button.performClick();
+            menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            assertTrue(!menu.isShown());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+            Intent next = AppDriver.nextStarted(home);
+            assertEquals(entries[i][0].toString(), ((Class<?>) entries[i][1]).getName(), next.getComponent().getClassName());
+            if (entries[i][2] != null) {
+                assertEquals(entries[i][3], next.getStringExtra((String) entries[i][2]));
+            }
+        }
+    }
+}
