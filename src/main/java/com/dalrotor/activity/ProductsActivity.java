@@ -136,7 +136,7 @@ public class ProductsActivity extends ActionBarActivity {
 		coursesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				List<CoursesModel> product = productArray;
+				List<CoursesModel> product = CardsAdapter.items;
 
 				//CHECK WHICH TYPE
 				if(product.get(position).getType().equals(c.getResources().getString(R.string.psd_tv))) {
@@ -169,6 +169,12 @@ public class ProductsActivity extends ActionBarActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.categories, menu);
+		return true;
 	}
 
 	@Override

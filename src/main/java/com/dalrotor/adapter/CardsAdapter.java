@@ -92,10 +92,11 @@ public class CardsAdapter extends ArrayAdapter<CoursesModel> implements Filterab
                 courseDescriptionTv.setMaxLines(4);
             }
 
-            // Keeps the first ten characters, the yyyy-MM-dd part. A shorter or null date throws
-            // here, outside the inner try, and the outer catch returns the row only partly filled.
-            String date = items.get(position).getPublishDate().substring(0, 10);
+            // Keeps the first ten characters, the yyyy-MM-dd part. Services, places and issues have
+            // no date: the date text then stays empty.
+            String date = "";
             try {
+                date = items.get(position).getPublishDate().substring(0, 10);
                 courseDateTv.setText(date);
             } catch (IndexOutOfBoundsException | NullPointerException ignore) {
 
