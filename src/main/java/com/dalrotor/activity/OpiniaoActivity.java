@@ -97,7 +97,7 @@ public class OpiniaoActivity extends AppCompatActivity implements SwipeRefreshLa
 			topicArray.add(topic);
 		}
 
-		if(refresh) {
+		if(refresh && grid.getAdapter() != null) {
 			adapter.notifyDataSetChanged();
 		} else {
 			adapter = new OpiniaoAdapter(OpiniaoActivity.this, topicArray);

@@ -111,6 +111,7 @@ public class OpiniaoAdapter extends ArrayAdapter<TopicModel> {
         dislikeBtn = (TextView) rowView.findViewById(R.id.dislike_btn);
         likeBarIcon = (TextView) rowView.findViewById(R.id.like_bar_icon);
         dislikeBarIcon = (TextView) rowView.findViewById(R.id.dislike_bar_icon);
+        final TextView rowLikeBtn = likeBtn, rowDislikeBtn = dislikeBtn;
 
         likeBtn.setTypeface(OpiniaoActivity.miFont);
         dislikeBtn.setTypeface(OpiniaoActivity.miFont);
@@ -131,8 +132,8 @@ public class OpiniaoAdapter extends ArrayAdapter<TopicModel> {
                 OpiniaoActivity.spinner.setVisibility(View.VISIBLE);
 
                 //disable like and dislike buttons during POST
-                likeBtn.setClickable(false);
-                dislikeBtn.setClickable(false);
+                rowLikeBtn.setClickable(false);
+                rowDislikeBtn.setClickable(false);
 
                 // The device's phoneId is sent as the voter token with each vote.
                 String token = OpiniaoActivity.phoneId;
@@ -152,8 +153,8 @@ public class OpiniaoAdapter extends ArrayAdapter<TopicModel> {
                 OpiniaoActivity.spinner.setVisibility(View.VISIBLE);
 
                 //disable like and dislike buttons during POST
-                likeBtn.setClickable(false);
-                dislikeBtn.setClickable(false);
+                rowLikeBtn.setClickable(false);
+                rowDislikeBtn.setClickable(false);
 
                 String topicId = topic.get(pos).getTopicId();
                 String token = OpiniaoActivity.phoneId;

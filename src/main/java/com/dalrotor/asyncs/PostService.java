@@ -130,6 +130,7 @@ public class PostService {
           	if (jsonStr==null) {
             	Toast.makeText(c, "Unable to connect...", Toast.LENGTH_LONG).show();
             	OpiniaoActivity.spinner.setVisibility(View.GONE);
+            	OpiniaoActivity.swipeLayout.setRefreshing(false);
             } else {
             	OpiniaoActivity.spinner.setVisibility(View.GONE);
             	((OpiniaoActivity) OpiniaoActivity.c).populateGrid(refresh);
