@@ -1136,6 +1136,7 @@ public class CannonData {
 		eventLink.clear();
 		eventArray.clear();
 		eventType.clear();
+		dataArray.clear();
 		// YOUTUBE
 		youtubeId.clear();
 		youtubeTitle.clear();

@@ -222,6 +222,7 @@ public class CalendarActivity extends AppCompatActivity {
             try {
                 gCalendar.setTime(simpleDateFormat.parse(selectedDate));
                 day = CalendarDay.from(gCalendar);
+                materialCalendarView.setCurrentDate(day);
                 materialCalendarView.setSelectedDate(day);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -232,6 +233,7 @@ public class CalendarActivity extends AppCompatActivity {
             // With no requested date, day holds the widget's current month position while the
             // selection is set to the first event's date.
             day = materialCalendarView.getCurrentDate();
+            materialCalendarView.setCurrentDate(currentDate);
             materialCalendarView.setSelectedDate(currentDate);
         }
 
@@ -243,6 +245,7 @@ public class CalendarActivity extends AppCompatActivity {
                 // full event set.
                 if (!hasDate(date)) {
                     materialCalendarView.setSelectedDate(currentDate);
+                    fEventDateList = new ArrayList<>(eventDateList);
                     filterEventsByDay(currentDate);
                     materialCalendarView.addDecorators(new SelectedEventDecorator(context, currentDate, 1));
                 } else {
@@ -255,6 +258,7 @@ public class CalendarActivity extends AppCompatActivity {
             }
         });
 
+        mLastFirstVisibleItem = 0;
         eventList.setFooterDividersEnabled(false);
         eventList.setHeaderDividersEnabled(false);
 
@@ -341,14 +345,10 @@ public class CalendarActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Only day and month are compared and the year is ignored, so the 5th of March of any year
-     * matches an event on the 5th of March.
-     */
     private boolean hasDate(CalendarDay date) {
         boolean has = false;
         for (CalendarDay dt : gDates)
-            if (date.getDay() == dt.getDay() && date.getMonth() == dt.getMonth()) has = true;
+            if (date.getDay() == dt.getDay() && date.getMonth() == dt.getMonth() && date.getYear() == dt.getYear()) has = true;
         return has;
     }
 
@@ -445,10 +445,10 @@ public class CalendarActivity extends AppCompatActivity {
         if (materialCalendarView.getSelectedDate() != null) {
             for (EventDate eventDate : eventDateList) {
                 // && binds tighter than ||, so an event is kept when it falls after the calendar's
-                // selected date and in the same month as the argument, or exactly on the selected
-                // date. The argument supplies only the month; the day comes from the widget's
-                // selection.
-                if (eventDate.getDate().isAfter(materialCalendarView.getSelectedDate()) && currentDate.getMonth() == eventDate.getDate().getMonth() || eventDate.getDate().equals(materialCalendarView.getSelectedDate())) {
+                // selected date and in the same month and year as the argument, or exactly on the
+                // selected date. The argument supplies only the month and year; the day comes from
+                // the widget's selection.
+                if (eventDate.getDate().isAfter(materialCalendarView.getSelectedDate()) && currentDate.getMonth() == eventDate.getDate().getMonth() && currentDate.getYear() == eventDate.getDate().getYear() || eventDate.getDate().equals(materialCalendarView.getSelectedDate())) {
                     eventList.setAdapter(null);
                     adapter = null;
                     // The adapter is rebuilt on every pass of the loop. The one left attached
@@ -474,9 +474,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     private void filterEventsByMonth(CalendarDay currentDate) {
         for (EventDate eventDate : eventDateList) {
-            // Only the month number is compared, so events with the same month in other years stay
-            // in the list.
-            if (currentDate.getMonth() == eventDate.getDate().getMonth()) {
+            if (currentDate.getMonth() == eventDate.getDate().getMonth() && currentDate.getYear() == eventDate.getDate().getYear()) {
                 eventList.setAdapter(null);
                 adapter = null;
                 adapter = new CalendarRowAdapter(context, rowView, fEventDateList);
@@ -496,6 +494,7 @@ public class CalendarActivity extends AppCompatActivity {
         try {
             filterDates2(currentDate);
             materialCalendarView.setSelectedDate(fEventDateList.get(0).getDate());
+            CalendarActivity.currentDate = fEventDateList.get(0).getDate();
             SelectedEventDecorator selectedDecorator = new SelectedEventDecorator(context, fEventDateList.get(0).getDate(), 0);
             materialCalendarView.addDecorator(selectedDecorator);
         } catch (IndexOutOfBoundsException e) {
