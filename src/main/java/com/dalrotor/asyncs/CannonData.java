@@ -1132,6 +1132,7 @@ public class CannonData {
 		eventLink.clear();
 		eventArray.clear();
 		eventType.clear();
+		dataArray.clear();
 		// YOUTUBE
 		youtubeId.clear();
 		youtubeTitle.clear();
