@@ -119,7 +119,7 @@ public class NauRecyclerActivityTest {
             "Vídeos all: ProductsActivity productId=null type=Vídeos productType=null date=null",
             "Photo Booth: NewsDetail productId=51 type=Photo Booth productType=null date=2026-12-08 10:00:00 url=null",
             "Photo Booth all: SocialMediaActivity productId=null type=null productType=null date=null",
-            "Eventos: CalendarActivity productId=null type=null productType=null date=2027-01-20 10:00:00 url=null",
+            "Eventos: CalendarActivity productId=null type=null productType=null date=2027-01-20 20:00:00 url=null",
             "Eventos all: CalendarActivity productId=null type=null productType=null date=",
             "Suplemento: BigCoverActivity productId=3 type=Edições productType=Suplemento date=null url=null",
             "Suplemento all: BigCoverActivity productId=-1 type=Edições productType=Suplemento date=null",
