@@ -176,6 +176,9 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 		// A NullPointerException anywhere in this block ends binding at that point, and the
 		// remaining fields keep what the recycled row last showed.
 		try{
+			holder.commentsBg.setVisibility(View.GONE);
+			holder.likesBg.setVisibility(View.GONE);
+			holder.shareBg.setVisibility(View.GONE);
 			if (items.get(position).getSource().toLowerCase().equals("facebook")){
 				holder.sourceBg.setBackgroundResource(R.drawable.facebook_bg);
 				holder.sourceText.setText(R.string.facebook);
@@ -245,6 +248,7 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 			
 			long timeMillis,finalTimstamp;
 			timeMillis=System.currentTimeMillis();
+			holder.cardTime.setVisibility(View.VISIBLE);
 			// For example, "1400000000" seconds becomes 1400000000000 ms. Long.valueOf throws
 			// NumberFormatException for both null and non-numeric text, so both land in the catch.
 			try{
