@@ -126,10 +126,10 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        // "-1" selects the first card. If no course id matches, productIndex keeps whatever static
-        // value it already had.
+        // "-1" selects the first card, as does a course id that matches none.
         if (!this.productId.equals("-1")) {
             int j2 = 0;
+            productIndex = 0;
             Iterator<CoursesModel> it = this.cardsArray.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -218,6 +218,7 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
             // one element, and [1] throws into the catch above.
             String magazineFilepath2 = magazineFilepath.split(DalroTorApplication.getMagazineName(c) + "/")[1];
             magazine = new Magazine(magazineFilepath2, magazineTitle, magazineSubtitle, shoutId, "", c);
+            IssueRecyclerAdapter.magazine = magazine;
             // Downloaded shows green Read plus the sample button. Downloading shows red Cancel
             // with the meter. Otherwise it shows blue Download. Visibility 8 is GONE and 0 is
             // VISIBLE.
@@ -367,7 +368,7 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
                 magazineFilepath = magazineFilepath.split(DalroTorApplication.getMagazineName(c) + "/")[1];
             } catch (Exception e) {
             }
-            magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", c);
+            Magazine magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", c);
             System.out.println("magazine ---> " + magazine.isDownloaded());
             if (selected.equals("Todos")) {
                 tempCardArray.add(cardsArray.get(i));

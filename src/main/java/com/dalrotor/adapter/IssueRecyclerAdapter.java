@@ -131,7 +131,6 @@ public class IssueRecyclerAdapter extends RecyclerView.Adapter<IssueRecyclerAdap
 
             // Fixed at bind time; the click uses this index into items.
             final int position = i;
-            magazine = BigCoverActivity.magazine;
             listViewHolder.card.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -138,9 +138,7 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
                 final String magazineSubtitle = subtitle.get(position);
                 String magazineDescription = description.get(position);
                 String magazineFilepath = filepath.get(position);
-                // Here a fixed prefix is used rather than the magazine name, so the path must
-                // contain it.
-                String[] sFile = magazineFilepath.split("europa/");
+                String[] sFile = magazineFilepath.split(DalroTorApplication.getMagazineName(NauRecyclerActivity.c) + "/");
                 magazineFilepath = sFile[1];
                 final Context context = NauRecyclerActivity.c;
 
