@@ -126,10 +126,10 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        // "-1" selects the first card, as does a course id that matches none.
+        // "-1" selects the first card. If no course id matches, productIndex keeps whatever static
+        // value it already had.
         if (!this.productId.equals("-1")) {
             int j2 = 0;
-            productIndex = 0;
             Iterator<CoursesModel> it = this.cardsArray.iterator();
             while (true) {
                 if (!it.hasNext()) {
