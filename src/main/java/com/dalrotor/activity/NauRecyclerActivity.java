@@ -65,6 +65,7 @@ import com.dalrotor.adapter.RecyclerAdapter;
 import com.dalrotor.adapter.ThumbRecyclerAdapter;
 import com.dalrotor.asyncs.CannonData;
 import com.dalrotor.calendar.CalendarActivity;
+import com.dalrotor.ibeacon.BeaconDetactorService;
 import com.dalrotor.ibeacon.BeaconServiceUtility;
 import com.dalrotor.microapp.CongressoActivity;
 import com.dalrotor.microapp.MultimediaActivity;
@@ -189,7 +190,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
             String uuid = "EBEFD083-70A2-47C8-9837-E7B5634DF571";
             // Null major and minor make the region match every beacon with this UUID.
             region = new Region("", uuid, null, null);
-            startService(new Intent(this, BeaconServiceUtility.class));
+            startService(new Intent(this, BeaconDetactorService.class));
         }
 
         // Static references to this instance. Helpers below use c rather than this, so they act on
@@ -1274,7 +1275,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
     }
 
     private void populateTv() {
-        String[] issueQr = null;
+        String[] issueQr = {""};
         try {
            issueQr = scanResult.split("//")[1].split("/");
          } catch (Exception e) {
@@ -1304,9 +1305,9 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
             for (CoursesModel cm : CannonData.eventArray) {
                 if (cm.getCourseId().equals(issueQr[1])) {
                     if (cm.getLink().contains("youtube")) {
-                        // Passes on the part of the item URL after its first "-": "abc-XYZ" gives
+                        // Passes on the part of the item link after its first "-": "abc-XYZ" gives
                         // "XYZ".
-                        String[] url = cm.getUrl().split("-");
+                        String[] url = cm.getLink().split("-");
                         System.out.println("link---> " + url[1]);
                         Intent intent = new Intent(c, YoutubeActivity.class);
                         intent.putExtra("url", url[1]);
@@ -1330,11 +1331,12 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
         } else if (issueQr[0].equals(c.getResources().getString(R.string.youtube_tag))) {
             Intent intent = new Intent(c, YoutubeActivity.class);
             for (CoursesModel cm : CannonData.youtubeArray) {
-                intent.putExtra("url", cm.getUrl());
-                intent.putExtra("title", cm.getTitle());
-                intent.putExtra("description", cm.getDescription());
-                c.startActivity(intent);
-
+                if (cm.getCourseId().equals(issueQr[1])) {
+                    intent.putExtra("url", cm.getUrl());
+                    intent.putExtra("title", cm.getTitle());
+                    intent.putExtra("description", cm.getDescription());
+                    c.startActivity(intent);
+                }
             }
         } else if (issueQr[0].equals("Place")) {
             Intent intent = new Intent(c, NauActivity.class);

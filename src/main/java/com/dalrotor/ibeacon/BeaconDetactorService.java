@@ -219,10 +219,9 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
                         // log.
                         for(BeaconModel beaconM :CannonData.beaconArray){
                             if(beaconM.getMajor().equals(String.valueOf(activeBeaconMajor)) && beaconM.getMinor().equals(String.valueOf(activeBeaconMinor))){
-                                // This is a reference comparison with the static description,
-                                // which survives across service instances. Only a different String
-                                // object posts.
-                                if(description != beaconM.getPush_message()) {
+                                // Compared with the static description, which survives across
+                                // service instances: only a different text posts.
+                                if(!description.equals(beaconM.getPush_message())) {
                                     description = beaconM.getPush_message();
                                     Bitmap icon = BitmapFactory.decodeResource(c.getResources(), R.drawable.icon);
                                     NotificationManager mNotificationManager = (NotificationManager) c.getSystemService(c.NOTIFICATION_SERVICE);
