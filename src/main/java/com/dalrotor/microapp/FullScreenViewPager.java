@@ -181,7 +181,7 @@ public class FullScreenViewPager extends AppCompatActivity {
      * constructors is suppressed here.
      */
     @SuppressLint("ValidFragment")
-    public class FullScreenViewPagerFragment extends Fragment {
+    public static class FullScreenViewPagerFragment extends Fragment {
         String url;
         public int position;
         public FullScreenViewPagerFragment(String url) {

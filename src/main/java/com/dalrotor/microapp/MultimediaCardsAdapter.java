@@ -78,6 +78,7 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
             viewSocial.backgroundCard =  (RelativeLayout)convertView.findViewById(R.id.background_card);
             viewSocial.container =  (RelativeLayout)convertView.findViewById(R.id.social_container);
             viewSocial.videoView=(VideoView)convertView.findViewById(R.id.video_view);
+            viewSocial.cardTime=(TextView)convertView.findViewById(R.id.card_time);
             viewSocial.musicIcon.setTypeface(DalroTorApplication.setFontPSD(getContext()));
             viewSocial.sourceTxt.setTypeface(DalroTorApplication.setFontPSD(getContext()));
 
@@ -103,20 +104,20 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
 
                 viewSocial.musicDescription.setVisibility(View.GONE);
                 viewSocial.musicIcon.setVisibility(View.GONE);
-                videoView.setVisibility(View.GONE);
+                viewSocial.videoView.setVisibility(View.GONE);
                 viewSocial.sourceBg.setVisibility(View.GONE);
                 viewSocial.backgroundCard.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 break;
             case "4":
 
-                videoView.setVisibility(View.GONE);
+                viewSocial.videoView.setVisibility(View.GONE);
                 viewSocial.musicIcon.setVisibility(View.GONE);
                 viewSocial.musicDescription.setVisibility(View.GONE);
                 viewSocial.sourceBg.setVisibility(View.GONE);
                 viewSocial.backgroundCard.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 break;
             case "3":
-                videoView.setVisibility(View.GONE);
+                viewSocial.videoView.setVisibility(View.GONE);
                 viewSocial.musicDescription.setVisibility(View.GONE);
                 viewSocial.musicIcon.setVisibility(View.GONE);
                 viewSocial.sourceTxt.setVisibility(View.VISIBLE);
@@ -125,7 +126,7 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
                 viewSocial.sourceBg.setVisibility(View.VISIBLE);
                 break;
             case "5":
-                videoView.setVisibility(View.VISIBLE);
+                viewSocial.videoView.setVisibility(View.VISIBLE);
                 viewSocial.musicDescription.setText(items.get(position).getTitle().toUpperCase());
                 viewSocial.musicDescription.setVisibility(View.VISIBLE);
                 viewSocial.musicIcon.setVisibility(View.VISIBLE);
@@ -214,7 +215,6 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
                         try{
 
                             if (mp != null) {
-                                mp.stop();
                                 mp.reset();
                             }
 
@@ -229,8 +229,6 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
                             finalViewSocial.musicIcon.setText(getContext().getResources().getString(R.string.pause));
                         }else{
 
-                            mp.stop();
-                            mp.reset();
                             items.get(position).setPlaying(false);
                             finalViewSocial.musicIcon.setText(getContext().getResources().getString(R.string.music));
 

@@ -59,6 +59,7 @@ public class ViewPagerFragment extends Fragment {
                 public void onClick(View v) {
                     Intent photos = new Intent(context, FullScreenViewPager.class);
                     photos.putStringArrayListExtra("imgList",dataObjs);
+                    photos.putExtra("position", position);
                     startActivity(photos);
 
                 }
