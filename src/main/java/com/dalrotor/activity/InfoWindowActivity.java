@@ -14,10 +14,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -42,15 +43,15 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
     @Override // android.support.v7.app.ActionBarActivity, android.support.v4.app.FragmentActivity, android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Feature 5 is FEATURE_INDETERMINATE_PROGRESS. Window features must be requested before
+        // the action bar is fetched, which installs the window's content.
+        supportRequestWindowFeature(5);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayUseLogoEnabled(true);
         actionBar.setTitle("Terms");
-        // Feature 5 is FEATURE_INDETERMINATE_PROGRESS. Window features must be requested before
-        // setContentView.
-        supportRequestWindowFeature(5);
         setSupportProgressBarIndeterminateVisibility(true);
         Intent i = getIntent();
         setContentView(R.layout.custom_infowindow_full);
@@ -60,21 +61,23 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
         TextView title = (TextView) findViewById(R.id.title_full);
         title.setText(i.getStringExtra("title"));
         this.imageUrl = i.getStringExtra("imageUrl");
-        Bitmap logo = (Bitmap) i.getParcelableExtra("logo");
+        final Bitmap logo = (Bitmap) i.getParcelableExtra("logo");
         TextView snippet = (TextView) findViewById(R.id.snippet_full);
         snippet.setText(Html.fromHtml(i.getStringExtra("snippet")));
         snippet.setMovementMethod(new ScrollingMovementMethod());
         // "positionArgs" must be a Bundle holding a LatLng under "position"; otherwise this
         // throws.
         this.coordinates = (LatLng) ((Bundle) getIntent().getParcelableExtra("positionArgs")).getParcelable("position");
-        try {
-            initilizeMap();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        setInitialConfiguration(this.coordinates);
-        this.mMap.setMyLocationEnabled(true);
-        addMarker(this.coordinates, logo);
+        // The map fragment of the layout hands its map over once it exists.
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap map) {
+                mMap = map;
+                setInitialConfiguration(coordinates);
+                mMap.setMyLocationEnabled(true);
+                addMarker(coordinates, logo);
+            }
+        });
     }
 
     public void addMarker(LatLng coords, Bitmap logo) {
@@ -129,18 +132,6 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
             ImageView img = (ImageView) InfoWindowActivity.this.findViewById(R.id.iwImage_full);
             img.setImageBitmap(InfoWindowActivity.image);
         }
-    }
-
-    private void initilizeMap() {
-        if (this.mMap == null && this.mMap == null) {
-            Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", 0).show();
-        }
-    }
-
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
-    protected void onResume() {
-        super.onResume();
-        initilizeMap();
     }
 
     public void setInitialConfiguration(LatLng coords) {

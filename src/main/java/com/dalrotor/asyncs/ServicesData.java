@@ -88,7 +88,7 @@ public class ServicesData {
 		  try {
 		     // MODE_PRIVATE replaces any previous contents, so the file always holds only the
 		     // latest response.
-		     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(SampleFourFragment.c.openFileOutput("services.txt", Context.MODE_PRIVATE));
+		     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(c.openFileOutput("services.txt", Context.MODE_PRIVATE));
 		     outputStreamWriter.write(data);
 		     outputStreamWriter.close();
 		     fnf = false;
