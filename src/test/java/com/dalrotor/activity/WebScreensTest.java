@@ -58,7 +58,7 @@ public class WebScreensTest {
         assertEquals(home.getString(R.string.website_url), shadowOf((WebView) website.findViewById(R.id.webview_page)).getLastLoadedUrl());
         Activity terms = menu(home, R.string.terms);
         assertTrue(terms instanceof InfoActivity);
-        assertEquals(home.getString(R.string.info_url), shadowOf((WebView) terms.findViewById(R.id.info_page)).getLastLoadedUrl());
+        assertEquals(home.getString(R.string.info_url), shadowOf((WebView) terms.findViewById(R.id.webview_page)).getLastLoadedUrl());
     }
 
     @Test
