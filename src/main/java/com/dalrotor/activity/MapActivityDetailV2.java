@@ -55,6 +55,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -323,6 +324,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
 
+        poiType = "1";
         adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         pager.setAdapter(adapter);
@@ -455,77 +457,10 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                 }
 
 
-                // Type "1" shows TabsPagerAdapter on pager and posts to MapPoiDataService. Every
-                // other type shows Tabs2PagerAdapter on pager2 and loads details with
-                // GetMarkerImages.
-                if (MyItemsList.get(position).getType().equals("1")) {
-                    poiType = "1";
-                    poiId = MyItemsList.get(position).getDeputadoId();
-                    pager.removeAllViews();
-                    adapter = new TabsPagerAdapter(getSupportFragmentManager());
-                    pager.setAdapter(adapter);
-                    tabs.setViewPager(pager);
-                    pager2.setVisibility(View.GONE);
-                    pager.setVisibility(View.VISIBLE);
-
-                    MapPoiDataService mpds = new MapPoiDataService();
-                    mpds.Post("", deputadoId, c);
-
-
-                } else {
-                    pager.removeAllViews();
-                    poiType = "0";
-                    poiId = MyItemsList.get(position).getDeputadoId();
-                    adapter2 = new Tabs2PagerAdapter(getSupportFragmentManager());
-                    pager2.setAdapter(adapter2);
-                    tabs.setViewPager(pager2);
-                    pager.setVisibility(View.GONE);
-                    pager2.setVisibility(View.VISIBLE);
-                    GetMarkerImages gm = new GetMarkerImages();
-                    gm.execute(MyItemsList.get(position));
-
-                }
-
-
-
             }
         });
 
-        try {
-            // Loading map
-            initilizeMap();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-
-        setInitialConfiguration();
-        mMap.setMyLocationEnabled(true);
-
-        mtask = new GetMarkers();
-        mtask.execute();
-
-
-
-        // This zoom listener removes the highlighted marker when the zoom level changes. The map
-        // keeps one camera listener, so setUpClusterer replaces it with the cluster manager once
-        // markers have loaded.
-        mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
-
-            private float currentZoom = -1;
-
-            @Override
-            public void onCameraChange(CameraPosition pos) {
-                if (pos.zoom != currentZoom) {
-                    currentZoom = pos.zoom;
-                    System.out.println(currentZoom);
-                    if (previousMarker != null) {
-                        removeMarker();
-                    }
-                }
-            }
-        });
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
 
         // Recentres the camera when the panel is expanded by dragging, using the same offsets as
@@ -605,6 +540,43 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+
+        try {
+            // Loading map
+            initilizeMap();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        setInitialConfiguration();
+        mMap.setMyLocationEnabled(true);
+
+        mtask = new GetMarkers();
+        mtask.execute();
+
+
+
+        // This zoom listener removes the highlighted marker when the zoom level changes. The map
+        // keeps one camera listener, so setUpClusterer replaces it with the cluster manager once
+        // markers have loaded.
+        mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
+
+            private float currentZoom = -1;
+
+            @Override
+            public void onCameraChange(CameraPosition pos) {
+                if (pos.zoom != currentZoom) {
+                    currentZoom = pos.zoom;
+                    System.out.println(currentZoom);
+                    if (previousMarker != null) {
+                        removeMarker();
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -665,7 +637,6 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        initilizeMap();
     }
 
     /**
@@ -1260,6 +1231,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
             poiUrl = "";
             timeFrom = "";
             timeTo = "";
+            description = "";
             int dx = 0;
             int dy = 0;
             float dz = -0;
@@ -1316,8 +1288,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
             previewTitle.setText(item.getTitle());
 
 
-            // Same split as the sliding-list click: type "1" uses pager and MapPoiDataService,
-            // other types use pager2 and GetMarkerImages. poiType is static and is read by
+            // Type "1" uses pager and MapPoiDataService, other types use pager2 and
+            // GetMarkerImages. poiType is static and is read by
             // TabsPagerAdapter, so it is set before the adapter is built.
             if (item.getType().equals("1")) {
                 poiType = "1";
@@ -1330,7 +1302,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                 pager.setVisibility(View.VISIBLE);
 
                 MapPoiDataService mpds = new MapPoiDataService();
-                mpds.Post("", deputadoId, c);
+                mpds.Post("", item.getDeputadoId(), c);
 
 
             } else {

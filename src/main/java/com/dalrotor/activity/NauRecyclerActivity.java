@@ -108,7 +108,7 @@ import java.util.TimerTask;
  */
 public class NauRecyclerActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, IBeaconConsumer {
 
-    public static boolean seeAll = false, phone = false, resp = false, taskComplete = false, timerIsRunning = false;
+    public static volatile boolean seeAll = false, phone = false, resp = false, taskComplete = false, timerIsRunning = false;
     public static int page = 1, MAX_CARDS = 10;
     public static String token = "";
     public static String text, action;
