@@ -91,9 +91,14 @@ public class MapActivityDetailV2Test {
         // zoomed out, the points gather in clusters; tapping one zooms in on its points
         map.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(map.mMap.getCameraPosition().target, 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (LatLng at : Arrays.asList(LISBOA_MP, COIMBRA, FARO, BRAGANCA)) {
-            if (map.mMap.getCameraPosition().zoom == 3) {
-                tap(map, at);
+        // the clusters are computed on another thread: tap until one is drawn
+        for (int i = 0; i < 200 && map.mMap.getCameraPosition().zoom == 3; i++) {
+            pause();
+            settle();
+            for (LatLng at : Arrays.asList(LISBOA_MP, COIMBRA, FARO, BRAGANCA)) {
+                if (map.mMap.getCameraPosition().zoom == 3) {
+                    tap(map, at);
+                }
             }
         }
         assertTrue(map.mMap.getCameraPosition().zoom > 3);
