@@ -61,6 +61,8 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
         TextView title = (TextView) findViewById(R.id.title_full);
         title.setText(i.getStringExtra("title"));
         this.imageUrl = i.getStringExtra("imageUrl");
+        this.setTask = new SetImage();
+        this.setTask.execute(this.imageUrl);
         final Bitmap logo = (Bitmap) i.getParcelableExtra("logo");
         TextView snippet = (TextView) findViewById(R.id.snippet_full);
         snippet.setText(Html.fromHtml(i.getStringExtra("snippet")));

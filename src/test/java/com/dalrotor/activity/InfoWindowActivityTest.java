@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrotor.AppDriver;
@@ -20,6 +22,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +59,17 @@ public class InfoWindowActivityTest {
     }
 
     @Test
-    public void infoWindowShowsThePointAndItsButtonRecentresTheMap() {
-        FragmentActivity window = (FragmentActivity) AppDriver.start(point(InfoWindowActivity.class));
+    public void infoWindowShowsThePointItsImageAndItsButtonRecentresTheMap() {
+        final FragmentActivity window = (FragmentActivity) AppDriver.start(point(InfoWindowActivity.class)
+                .putExtra("imageUrl", "http://app.example/images/place1.png"));
         assertEquals("Sede Nacional", ((TextView) window.findViewById(R.id.title_full)).getText().toString());
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Bitmap image = ((BitmapDrawable) ((ImageView) window.findViewById(R.id.iwImage_full)).getDrawable()).getBitmap();
+                return image.getWidth() == 48 && image.getHeight() == 32;
+            }
+        }));
         assertEquals("Rua de São Caetano", ((TextView) window.findViewById(R.id.snippet_full)).getText().toString());
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) window.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
