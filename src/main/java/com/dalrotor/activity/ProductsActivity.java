@@ -173,7 +173,7 @@ public class ProductsActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.categories, menu);
+		getMenuInflater().inflate(R.menu.filter, menu);
 		return true;
 	}
 

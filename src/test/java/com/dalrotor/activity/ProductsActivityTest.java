@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,17 +97,23 @@ public class ProductsActivityTest {
     }
 
     @Test
-    public void filterByTypeNarrowsTheGridAndATapOpensTheShownItem() {
+    public void filterOffersAllAndTheTypesNarrowsTheGridAndATapOpensTheShownItem() {
         Activity products = seeAll(R.string.places);
         assertEquals(Arrays.asList("Sede Nacional", "Sede Distrital do Porto"), titles(grid(products)));
         products.findViewById(R.id.filter).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         MenuItem distrital = null;
+        List<String> offered = new ArrayList<String>();
         for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().toString().equals("Distrital")) {
+            offered.add(popup.getMenu().getItem(i).getTitle().toString());
+            if (offered.get(i).equals("Distrital")) {
                 distrital = popup.getMenu().getItem(i);
             }
         }
+        // "all" first, then each type once, and nothing else
+        assertEquals("Todos", offered.get(0));
+        Collections.sort(offered);
+        assertEquals(Arrays.asList("Distrital", "Sede", "Todos"), offered);
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(distrital);
         AppDriver.idle();
         assertEquals(Arrays.asList("Sede Distrital do Porto"), titles(grid(products)));

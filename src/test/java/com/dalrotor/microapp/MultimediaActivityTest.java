@@ -96,6 +96,8 @@ public class MultimediaActivityTest {
         }
         assertTrue(shown, shown.contains("HINO") && shown.contains("DISCURSO RÁDIO"));
         assertTrue(shown, shown.contains(screen.getString(R.string.file_pdf)));
+        // each card keeps its 180dp height in the grid
+        assertTrue(card(0).getHeight() >= 180 * screen.getResources().getDisplayMetrics().density);
     }
 
     @Test
