@@ -121,6 +121,11 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
     public void onDestroy() {
 
         iBeaconManager.unBind(this);
+        // The manager keeps one range and one monitor notifier, which this service took over from
+        // the home screen: a shown home screen takes them back, so a stopped service gets no calls.
+        if (NauRecyclerActivity.activity != null && !NauRecyclerActivity.background) {
+            ((NauRecyclerActivity) NauRecyclerActivity.activity).onIBeaconServiceConnect();
+        }
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.dalrotor.ibeacon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.dalrotor.AppDriver;
+import com.dalrotor.activity.NewsDetail;
 import com.dalrotor.activity.StartupActivity;
 import com.dalrotor.stub.StubServer;
+import com.dalrotor.uecplp.R;
 import com.radiusnetworks.ibeacon.IBeacon;
 
 import org.junit.After;
@@ -22,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +54,15 @@ public class BeaconDetactorServiceTest {
         server.stop();
     }
 
-    /** Launches the app and runs the beacon service that its home screen starts. */
-    private void launchWithService() {
+    /** Launches the app and runs the beacon service that its home screen starts, as Android would. */
+    private ServiceController<BeaconDetactorService> launchWithService() {
         Activity home = AppDriver.launch();
         homes.add(home);
         Intent started = shadowOf(home).getNextStartedService();
         assertEquals(BeaconDetactorService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(BeaconDetactorService.class, started).create().startCommand(0, 1);
+        ServiceController<BeaconDetactorService> service = Robolectric.buildService(BeaconDetactorService.class, started).create().startCommand(0, 1);
         AppDriver.idle();
+        return service;
     }
 
     @Test
@@ -76,5 +85,31 @@ public class BeaconDetactorServiceTest {
             AppDriver.range(new IBeacon(1, 1, 0.6));
         }
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void serviceScansForTenSecondsThenTheShownHomeScreenTakesTheBeaconsBack() throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<BeaconDetactorService> service = launchWithService();
+        LinearLayout cards = (LinearLayout) homes.get(0).findViewById(R.id.notification_container);
+        for (int scan = 0; scan < 3; scan++) {
+            AppDriver.range(new IBeacon(1, 2, 0.6));
+        }
+        assertEquals("Veja o programa do congresso.",
+                shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0, cards.getChildCount());
+
+        // the scan ends: the service stops itself, and Android destroys it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        AppDriver.idle();
+        for (int scan = 0; scan < 3; scan++) {
+            AppDriver.range(new IBeacon(1, 1, 0.6));
+        }
+        assertEquals(Arrays.asList("X", "Entrada do congresso", "Bem-vindo ao Congresso Nacional!"), AppDriver.texts(cards));
+        assertEquals(1, shadowOf(manager).size());
+        cards.getChildAt(0).findViewById(R.id.click_container).performClick();
+        assertEquals(NewsDetail.class.getName(), AppDriver.nextStarted(homes.get(0)).getComponent().getClassName());
     }
 }
