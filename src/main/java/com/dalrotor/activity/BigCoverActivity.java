@@ -66,7 +66,7 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
     private CoursesModel issue;
     private RelativeLayout issuesList;
     private DisplayImageOptions options;
-    private String productId;
+    private String productId = "";
     private Runnable r;
     private Toolbar toolbar;
     private String type;
@@ -98,13 +98,14 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         sampleBtn.setOnClickListener(this);
         bgCover = (ImageView) findViewById(R.id.bg_cover);
         // Intent extras win over DataHolder. DataHolder is read only when its type contains
-        // "Issues", and resetAll then consumes it so the values apply once.
+        // "Issues", and resetAll then consumes it so the values apply once. Without either, no
+        // product id is given.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.type = extras.getString("type");
             this.productId = extras.getString("productId", "");
             this.productType = extras.getString("productType", "");
-        } else if (DataHolder.type.contains("Issues")) {
+        } else if (DataHolder.type != null && DataHolder.type.contains("Issues")) {
             this.type = DataHolder.type;
             this.productId = DataHolder.productId;
             this.productType = "";
@@ -126,10 +127,10 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        // "-1" selects the first card. If no course id matches, productIndex keeps whatever static
-        // value it already had.
+        // "-1" selects the first card, as does a course id that matches none.
         if (!this.productId.equals("-1")) {
             int j2 = 0;
+            productIndex = 0;
             Iterator<CoursesModel> it = this.cardsArray.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -328,18 +329,18 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The state is derived from the static magazine field. Any exception, for example before
+     * The state is derived from the given magazine. Any exception, for example before
      * onCreate has set the views, is swallowed and leaves the button unchanged.
      */
     public static void setButtonSet(Magazine magazine2) {
         Magazine magazine3 = magazine;
         try {
-            if (magazine.isDownloaded()) {
+            if (magazine2.isDownloaded()) {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_green);
                 actionBtnTxt.setText(c.getResources().getString(R.string.read));
                 meter.setVisibility(8);
                 sampleBtn.setVisibility(0);
-            } else if (magazine.isDownloading()) {
+            } else if (magazine2.isDownloading()) {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_red);
                 actionBtnTxt.setText(c.getResources().getString(R.string.cancel));
                 meter.setVisibility(0);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -1314,8 +1315,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                 tabs.setViewPager(pager2);
                 pager.setVisibility(View.GONE);
                 pager2.setVisibility(View.VISIBLE);
-                GetMarkerImages gm = new GetMarkerImages();
-                gm.execute(item);
+                itask = new GetMarkerImages();
+                itask.execute(item);
 
             }
 
@@ -1440,8 +1441,12 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                         logoUrl.add(icon);
 
                         // Runs on the background thread, so a synchronous load is allowed here.
-                        // Icons are scaled to 35 dp squares, which is 105 px at density 3.0.
+                        // Icons are scaled to 35 dp squares, which is 105 px at density 3.0. An
+                        // icon that does not load gives null, and the app's icon stands in.
                         Bitmap bmp = ImageLoader.getInstance().loadImageSync(icon, options);
+                        if (bmp == null) {
+                            bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+                        }
                         int width = DimensionUtils.dpToPx(35, MapActivityDetailV2.c);
                         int height = DimensionUtils.dpToPx(35, MapActivityDetailV2.c);
                         Bitmap newBmp = getResizedBitmap(bmp, width, height);

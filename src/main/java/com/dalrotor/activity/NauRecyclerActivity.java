@@ -690,9 +690,9 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                 header.setPadding(0, 0, 0, 0);
         }
 
-        // timerIsRunning is static and nothing here sets it back to false. populateView runs from
-        // onCreate, onResume and configuration changes, yet it starts at most one timer per
-        // process. The first tick fires at once, then one every 7000 ms.
+        // timerIsRunning is static and only onDestroy of the screen that started the timer sets it
+        // back to false. populateView runs from onCreate, onResume and configuration changes, yet
+        // at most one timer runs at a time. The first tick fires at once, then one every 7000 ms.
         if (!timerIsRunning) {
             timerIsRunning = true;
             myTimer = new Timer();
@@ -1280,6 +1280,10 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
            issueQr = scanResult.split("//")[1].split("/");
          } catch (Exception e) {
         }
+        // Every kind needs an id after its name: a code without one is invalid.
+        if (issueQr.length < 2) {
+            issueQr = new String[] {""};
+        }
         if(issueQr[0].equals("Issues")) {
             Intent intent = new Intent(c, BigCoverActivity.class);
             intent.putExtra("productId", issueQr[1]);
@@ -1351,6 +1355,11 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The screen that started the banner timer stops it, so that the next one starts its own.
+        if (myTimer != null) {
+            myTimer.cancel();
+            timerIsRunning = false;
+        }
     }
 
 
@@ -1465,25 +1474,33 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                 }
                 // Show the notification once the same beacon has been seen twice in a row
                 if (k == 1) {
-                    // At most two notifications stay on screen. With two already shown, the oldest
-                    // (index 0) is removed before the new one is added. This removal also happens
-                    // when no beacon model matches and nothing new is added.
-                    if(notContainer.getChildCount() > 1){
-                        notContainer.removeViewAt(0);
-                    }
-                    CommentList not = new CommentList(c, CannonData.beaconArray, String.valueOf(activeBeaconMajor), String.valueOf(activeBeaconMinor));
-                    for (BeaconModel model : CannonData.beaconArray) {
-                        if (model.getMajor().equals(String.valueOf(activeBeaconMajor)) && model.getMinor().equals(String.valueOf(activeBeaconMinor))) {
-                            try {
-                                // The same card is added once per matching model. A second add
-                                // throws because the view already has a parent, and the catch
-                                // keeps the first card on screen.
-                                notContainer.addView(not);
-                            } catch (Exception e) {
+                    // The library calls back on its own worker thread, so the cards are built and
+                    // changed on the UI thread, for the beacon of this scan.
+                    final int major = activeBeaconMajor, minor = activeBeaconMinor;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // At most two notifications stay on screen. With two already shown, the oldest
+                            // (index 0) is removed before the new one is added. This removal also happens
+                            // when no beacon model matches and nothing new is added.
+                            if(notContainer.getChildCount() > 1){
+                                notContainer.removeViewAt(0);
                             }
+                            CommentList not = new CommentList(c, CannonData.beaconArray, String.valueOf(major), String.valueOf(minor));
+                            for (BeaconModel model : CannonData.beaconArray) {
+                                if (model.getMajor().equals(String.valueOf(major)) && model.getMinor().equals(String.valueOf(minor))) {
+                                    try {
+                                        // The same card is added once per matching model. A second add
+                                        // throws because the view already has a parent, and the catch
+                                        // keeps the first card on screen.
+                                        notContainer.addView(not);
+                                    } catch (Exception e) {
+                                    }
 
+                                }
+                            }
                         }
-                    }
+                    });
                 }
 
                 // Stored after the check, so the next scan compares against this one.

@@ -16,6 +16,8 @@ import com.dalrotor.stub.StubServer;
 import com.dalrotor.uecplp.R;
 import com.dalrotor.utils.DataHolder;
 import com.radiusnetworks.ibeacon.IBeacon;
+import com.radiusnetworks.ibeacon.IBeaconManager;
+import com.radiusnetworks.ibeacon.RangeNotifier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,5 +121,25 @@ public class BeaconCardTest {
                 AppDriver.texts(youtube.findViewById(android.R.id.content)));
         AppDriver.close(youtube);
         assertEquals(0, cards.getChildCount());
+    }
+
+    /** The beacon library reports each scan on a worker thread of its own (reported slip: the cards were
+     * built and added there, and none showed). */
+    @Test
+    public void scansReportedOnTheLibrarysWorkerThreadShowTheirCards() throws Exception {
+        Field field = IBeaconManager.class.getDeclaredField("rangeNotifier");
+        field.setAccessible(true);
+        final RangeNotifier notifier = (RangeNotifier) field.get(IBeaconManager.getInstanceForApplication(home));
+        for (int minor = 1; minor <= 3; minor++) {
+            final IBeacon beacon = new IBeacon(1, minor, 1.0);
+            for (int scan = 0; scan < 2; scan++) {
+                Thread worker = new Thread(() -> notifier.didRangeBeaconsInRegion(new ArrayList<IBeacon>(Arrays.asList(beacon)), null));
+                worker.start();
+                worker.join();
+                AppDriver.idle();
+            }
+        }
+        assertEquals(Arrays.asList("X", "Auditório", "Veja o programa do congresso.",
+                "X", "Sala de imprensa", "Veja o discurso de encerramento."), cardTexts());
     }
 }

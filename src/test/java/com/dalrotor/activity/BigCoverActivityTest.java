@@ -23,6 +23,7 @@ import com.dalrotor.microapp.OptionsFilterModel;
 import com.dalrotor.model.ProductsModel;
 import com.dalrotor.stub.StubServer;
 import com.dalrotor.uecplp.R;
+import com.dalrotor.utils.DataHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -223,5 +224,19 @@ public class BigCoverActivityTest {
         AppDriver.follow(home).finish();
         cover = (BigCoverActivity) menu(home, home.getString(R.string.povo_livre));
         assertEquals("Povo Livre 1", ((TextView) cover.findViewById(R.id.issue_title)).getText().toString());
+    }
+
+    /** Started with no extras and no issue held in DataHolder (none, or a news push's), the cover shows the
+     * first issue (reported slip: a crash). */
+    @Test
+    public void startedWithoutExtrasOrAHeldIssueShowsTheFirstIssue() {
+        Activity home = AppDriver.launch();
+        for (String held : new String[] {null, "News"}) {
+            DataHolder.type = held;
+            Activity cover = AppDriver.start(new Intent(home, BigCoverActivity.class));
+            assertEquals("Povo Livre 1", ((TextView) cover.findViewById(R.id.issue_title)).getText().toString());
+            AppDriver.close(cover);
+        }
+        DataHolder.resetAll();
     }
 }

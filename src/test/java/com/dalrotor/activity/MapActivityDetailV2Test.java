@@ -2,6 +2,7 @@ package com.dalrotor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,22 @@ public class MapActivityDetailV2Test {
         }
         assertEquals(map.getString(R.string.unable_to_connect), ShadowToast.getTextOfLatestToast());
         assertEquals("", previewTitle(map));
+    }
+
+    /** Offline, a point of the last load whose icon does not load shows with the app's icon (reported slip: a
+     * crash while loading the points). */
+    @Test
+    public void aPointWhoseIconDoesNotLoadShowsWithTheAppsIcon() throws Exception {
+        Activity home = AppDriver.launch();
+        java.io.OutputStream cache = home.openFileOutput("map.txt", 0);
+        cache.write(("{\"Poi_getPoisWithIcons\":[{\"poi_id\":\"8\",\"poi_type_id\":\"2\",\"title\":\"Concelhia de Évora\","
+                + "\"lat\":\"38.5714\",\"lng\":\"-7.9135\",\"icon\":\"http://app.example/images/icon-evora.png\","
+                + "\"image\":\"\",\"deputado_id\":\"\"}]}").getBytes("UTF-8"));
+        cache.close();
+        AppDriver.serverDown();
+        openMap(home);
+        assertEquals("Concelhia de Évora", MapActivityDetailV2.MyItemsList.get(0).getTitle());
+        assertNotNull(MapActivityDetailV2.MyItemsList.get(0).getLogo());
     }
 
     /** Home screen, then the map as the side menu's maps entry starts it, on Wi-Fi. */

@@ -1,6 +1,7 @@
 package com.dalrotor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,5 +172,35 @@ public class NauRecyclerActivityTest {
                 assertEquals(entries[i][3], next.getStringExtra((String) entries[i][2]));
             }
         }
+    }
+
+    /** The new banner timer threads since before. */
+    private static List<Thread> timersSince(java.util.Set<Thread> before) {
+        List<Thread> timers = new ArrayList<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
+    /** A destroyed home screen stops its banner timer (reported slip: it ran on and kept the screen), and the
+     * next home screen starts its own. */
+    @Test
+    public void aDestroyedHomeStopsItsBannerTimerAndTheNextStartsItsOwn() throws Exception {
+        NauRecyclerActivity.timerIsRunning = false; // as in a new process
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<NauRecyclerActivity> first = Robolectric.buildActivity(NauRecyclerActivity.class).setup();
+        List<Thread> timers = timersSince(before);
+        assertEquals(1, timers.size());
+        first.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
+
+        before = Thread.getAllStackTraces().keySet();
+        Activity second = Robolectric.buildActivity(NauRecyclerActivity.class).setup().get();
+        assertEquals(1, timersSince(before).size());
+        AppDriver.close(second);
     }
 }

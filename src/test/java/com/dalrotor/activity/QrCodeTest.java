@@ -79,6 +79,10 @@ public class QrCodeTest {
         Activity issue = AppDriver.start(started.get(0));
         assertEquals("Povo Livre 2", ((android.widget.TextView) issue.findViewById(R.id.issue_title)).getText().toString());
         AppDriver.close(issue);
+        // an issue the list no longer has opens the first issue, not the one opened last (reported slip)
+        issue = AppDriver.start(scan("dalrotor-povolivre://Issues/99").get(0));
+        assertEquals("Povo Livre 1", ((android.widget.TextView) issue.findViewById(R.id.issue_title)).getText().toString());
+        AppDriver.close(issue);
     }
 
     @Test
@@ -92,7 +96,7 @@ public class QrCodeTest {
         assertEquals(1, video.size());
         assertEquals("YoutubeActivity url=http://www.youtube.com/watch?v=Yt2GhIjKl8", describe(video.get(0), "url"));
 
-        for (String other : new String[] {"http://www.party.example/qr", "Bom dia"}) {
+        for (String other : new String[] {"http://www.party.example/qr", "Bom dia", "dalrotor-povolivre://Issues"}) {
             ShadowToast.reset();
             assertEquals(0, scan(other).size());
             assertEquals(other, "Código QR inválido", ShadowToast.getTextOfLatestToast());
