@@ -183,9 +183,9 @@ public class CardsAdapter extends ArrayAdapter<CoursesModel> implements Filterab
                     for (int j = 0; j < data.getProductTypeArray().size(); j++) {
                         String product = data.getProductTypeArray().get(j).toLowerCase();
                         if (product.contains(constraint.toString())) {
-                            // An item whose product types match several times is added once per
-                            // match, so it can appear more than once.
+                            // An item is added once, at its first matching product type.
                             FilteredArrList.add(data);
+                            break;
                         }
                     }
                 }

@@ -29,17 +29,21 @@ public class HeaderSlideFragment extends Fragment {
 
 
 	/**
-	 * The framework uses this constructor when it recreates the fragment, and it leaves url null.
+	 * The framework uses this constructor when it recreates the fragment; url then comes from the
+	 * arguments.
 	 */
 	public HeaderSlideFragment() {
 	}
 
 	/**
-	 * The URL is held only in a field, not in the arguments Bundle.
+	 * The URL is held in a field and in the arguments Bundle.
 	 */
 	@SuppressLint("ValidFragment")
 	public HeaderSlideFragment(String imgUrl) {
 		url = imgUrl;
+		Bundle args = new Bundle();
+		args.putString("url", imgUrl);
+		setArguments(args);
 	}
 
 
@@ -52,6 +56,7 @@ public class HeaderSlideFragment extends Fragment {
 		.cacheInMemory(false)
 		.cacheOnDisk(true)
 		.build();
+		url = getArguments() != null ? getArguments().getString("url") : url;
 
 		if (savedInstanceState == null) {
 			// The retained instance keeps the url field across configuration changes.
@@ -77,12 +82,11 @@ public class HeaderSlideFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-                // == compares references, so only the same String object as in headerPhoneImg
-                // matches. The loop runs over headerLink's size, so both lists must be equally
-                // long. The position field is static and shared by all pages; if nothing matches,
-                // it keeps its last value.
+                // The loop runs over headerLink's size, so both lists must be equally long. The
+                // position field is static and shared by all pages; if nothing matches, it keeps
+                // its last value.
                 for(int i = 0; i < CannonData.headerLink.size(); i++) {
-                    if(CannonData.headerPhoneImg.get(i) == url) {
+                    if(CannonData.headerPhoneImg.get(i).equals(url)) {
                         position = i;
                     }
                 }

@@ -43,6 +43,10 @@ public class HeaderViewPagerSlideFragment extends Fragment {
 	@SuppressLint("ValidFragment")
 	public HeaderViewPagerSlideFragment(String imgUrl) {
 		url = imgUrl;
+		// Also kept in the arguments, which the framework hands back when it recreates the page.
+		Bundle args = new Bundle();
+		args.putString("url", imgUrl);
+		setArguments(args);
 	}
 
 
@@ -57,6 +61,7 @@ public class HeaderViewPagerSlideFragment extends Fragment {
 
 		// Intents use NauRecyclerActivity's static context, not this fragment's host.
 		context = NauRecyclerActivity.c;
+		url = getArguments() != null ? getArguments().getString("url") : url;
 
 		if (savedInstanceState == null) {
 			setRetainInstance(true);
@@ -87,10 +92,10 @@ public class HeaderViewPagerSlideFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				// Reference comparison, as in HeaderSlideFragment. The static position is shared
-				// by all pages, and a URL that never matches leaves the previous value.
+				// The static position is shared by all pages, and a URL that never matches leaves
+				// the previous value.
 				for(int i = 0; i < CannonData.headerLink.size(); i++) {
-					if(CannonData.headerPhoneImg.get(i) == url) {
+					if(CannonData.headerPhoneImg.get(i).equals(url)) {
 						position = i;
 					}
 				}

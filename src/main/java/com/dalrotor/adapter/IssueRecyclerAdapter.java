@@ -90,11 +90,13 @@ public class IssueRecyclerAdapter extends RecyclerView.Adapter<IssueRecyclerAdap
             listViewHolder.courseTitleTv.setText(cm.getTitle());
             listViewHolder.courseSubtitleTv.setText(Html.fromHtml(cm.getSubtitle()));
 
-            // A new listener is added on every bind. Returning true lets the frame draw.
+            // A listener is added on every bind and removes itself at the next frame. Returning
+            // true lets the frame draw.
             ViewTreeObserver vto = listViewHolder.courseImage.getViewTreeObserver();
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    listViewHolder.courseImage.getViewTreeObserver().removeOnPreDrawListener(this);
                     // Size the cover width from its measured height
                     height =  listViewHolder.courseImage.getMeasuredHeight();
                     // Width follows height at 0.74, e.g. a 300 px tall cover gets 222 px width.

@@ -28,18 +28,20 @@ public class PanoramioSlideFragment extends Fragment{
     String url;
 
     /**
-     * The framework recreates fragments through this no-argument constructor, and a fragment
-     * created that way has a null url.
+     * The framework recreates fragments through this no-argument constructor; url then comes from
+     * the arguments.
      */
     public PanoramioSlideFragment(){}
 
     /**
-     * url is passed through the constructor rather than fragment arguments, so the lint check is
-     * suppressed.
+     * url is passed through the constructor and kept in the fragment arguments.
      */
     @SuppressLint("ValidFragment")
     public PanoramioSlideFragment(String url){
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -47,6 +49,7 @@ public class PanoramioSlideFragment extends Fragment{
 
         // Keeps this instance, and with it url, across configuration changes.
         setRetainInstance(true);
+        url = getArguments() != null ? getArguments().getString("url") : url;
 
         // Caches on disk only, not in memory. IN_SAMPLE_INT downsamples by an integer factor to
         // limit decoded bitmap size.

@@ -102,10 +102,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ListAd
 
             try {
                 // Keeps the first ten characters, the yyyy-MM-dd part of the publish date. A
-                // shorter or null date is ignored, and the date text is not set.
+                // shorter or null date leaves the date and its text empty.
                 date = cm.getPublishDate().substring(0, 10);
                 listViewHolder.courseDateTv.setText(date);
-            } catch (IndexOutOfBoundsException | NullPointerException ex) {}
+            } catch (IndexOutOfBoundsException | NullPointerException ex) {
+                date = "";
+                listViewHolder.courseDateTv.setText(date);
+            }
 
             ImageLoader.getInstance().displayImage(cm.getCourseImgUrl(), listViewHolder.courseImage, NauRecyclerActivity.options, new SimpleImageLoadingListener() {});
 
@@ -133,9 +136,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ListAd
                 listViewHolder.courseDescriptionTwo.setText(Html.fromHtml(cm.getDescription()));
                 listViewHolder.courseTitleTvTwo.setText(cm.getTitle());
                 // Converts the month number to its name. For example, "11" becomes 11, then index
-                // 10, "Novembro".
-                listViewHolder.courseMonthTvTwo.setText(months[Integer.valueOf(splitedDate[1]) - 1]);
-                listViewHolder.courseDayTvTwo.setText(splitedDate[2]);
+                // 10, "Novembro". An event without a date shows no month or day.
+                listViewHolder.courseMonthTvTwo.setText(date.length() > 0 ? months[Integer.valueOf(splitedDate[1]) - 1] : "");
+                listViewHolder.courseDayTvTwo.setText(date.length() > 0 ? splitedDate[2] : "");
             }
 
             // On click, the Analytics screen name is set from the type, a single view hit is sent,

@@ -28,18 +28,23 @@ public class ScreenSlideFragment extends Fragment {
     DisplayImageOptions options;
     Bitmap imageResourceId;
     /**
-     * Static and shared by every page. It is read when each view is created, so it must be set
-     * before that page's view is built.
+     * Static and shared by every page. It is read when each page is constructed, so it must be set
+     * before that page is made.
      */
     public static int position;
 
     /**
-     * Needed for framework instantiation. A page created this way has no url.
+     * Needed for framework instantiation. A page created this way takes its url and position from
+     * the arguments the framework restores.
      */
     public ScreenSlideFragment(){}
 
     public ScreenSlideFragment(String imgUrl) {
         url = imgUrl;
+        Bundle args = new Bundle();
+        args.putString("url", imgUrl);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
@@ -48,6 +53,7 @@ public class ScreenSlideFragment extends Fragment {
         // Keeps this instance across configuration changes, so the url given in the constructor is
         // not lost.
         setRetainInstance(true);
+        url = getArguments() != null ? getArguments().getString("url") : url;
 
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -70,9 +76,9 @@ public class ScreenSlideFragment extends Fragment {
         layout.setGravity(Gravity.CENTER);
         layout.addView(image);
 
-        // The tag fixes the position at creation time, so later changes to the static field do not
-        // affect which link a page opens.
-        image.setTag(position);
+        // The tag holds the position the page was made with, so later changes to the static field
+        // do not affect which link a page opens, even when its view is built again.
+        image.setTag(getArguments() != null ? getArguments().getInt("position") : position);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

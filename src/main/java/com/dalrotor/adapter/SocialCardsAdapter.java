@@ -150,9 +150,9 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 			
 			@Override
 			public void onClick(View v) {
-				// This comparison is case-sensitive, unlike the lower-cased badge checks below.
-				// Only exactly "youtube" opens YoutubeActivity.
-				if(!items.get(index).getSource().equals("youtube"))
+				// This comparison is case-sensitive, unlike the badge checks below. Only exactly
+				// "youtube" opens YoutubeActivity; a post without a source opens NewsDetail.
+				if(!"youtube".equals(items.get(index).getSource()))
 				{
 					Intent intent = new Intent(SocialCardsAdapter.this.context,NewsDetail.class);
 			    	intent.putExtra("title", items.get(index).getTitle());
@@ -174,12 +174,13 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 		});
 			
 		// A NullPointerException anywhere in this block ends binding at that point, and the
-		// remaining fields keep what the recycled row last showed.
+		// remaining fields keep what the recycled row last showed. A post without a source takes
+		// the last branch.
 		try{
 			holder.commentsBg.setVisibility(View.GONE);
 			holder.likesBg.setVisibility(View.GONE);
 			holder.shareBg.setVisibility(View.GONE);
-			if (items.get(position).getSource().toLowerCase().equals("facebook")){
+			if ("facebook".equalsIgnoreCase(items.get(position).getSource())){
 				holder.sourceBg.setBackgroundResource(R.drawable.facebook_bg);
 				holder.sourceText.setText(R.string.facebook);
 				holder.commentsBg.setVisibility(View.VISIBLE);
@@ -189,14 +190,14 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 				holder.shareBg.setVisibility(View.VISIBLE);
 				holder.shareText.setText(items.get(position).getShare());
 			}
-			else if (items.get(position).getSource().toLowerCase().equals("youtube")){
+			else if ("youtube".equalsIgnoreCase(items.get(position).getSource())){
 				holder.sourceBg.setBackgroundResource(R.drawable.youtube_bg);
 				holder.sourceText.setText(R.string.youtube);
 				holder.likesBg.setVisibility(View.VISIBLE);
 				holder.likesText.setText(items.get(position).getLikes());
 				
 			}
-			else if (items.get(position).getSource().toLowerCase().equals("googleplus")){
+			else if ("googleplus".equalsIgnoreCase(items.get(position).getSource())){
 				holder.sourceBg.setBackgroundResource(R.drawable.gplus_bg);
 				holder.sourceText.setText(R.string.google_plus);
 				holder.commentsBg.setVisibility(View.VISIBLE);
@@ -207,14 +208,14 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 				holder.shareBg.setVisibility(View.VISIBLE);
 				holder.shareText.setText(items.get(position).getShare());
 			}
-			else if (items.get(position).getSource().toLowerCase().equals("pinterest")){
+			else if ("pinterest".equalsIgnoreCase(items.get(position).getSource())){
 				holder.sourceBg.setBackgroundResource(R.drawable.pinterest_bg);
 				holder.sourceText.setText(R.string.pinterest);
 				holder.likesBg.setVisibility(View.VISIBLE);
 				holder.likesText.setText(items.get(position).getLikes());
 				
 			}
-			else if (items.get(position).getSource().toLowerCase().equals("twitter")){
+			else if ("twitter".equalsIgnoreCase(items.get(position).getSource())){
 				holder.sourceBg.setBackgroundResource(R.drawable.twitter_bg);
 				holder.sourceText.setText(R.string.twitter);
 				holder.shareBg.setVisibility(View.VISIBLE);
@@ -225,7 +226,7 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 				holder.likesText.setText(items.get(position).getFavorite());
 
 			}
-			else if (items.get(position).getSource().toLowerCase().equals("instagram")){
+			else if ("instagram".equalsIgnoreCase(items.get(position).getSource())){
 				
 				holder.sourceBg.setBackgroundResource(R.drawable.instagram_bg);
 				holder.sourceText.setText(R.string.instagram);

@@ -25,10 +25,14 @@ public class ViewPagerSlideFragment extends Fragment {
 	public static int position;
 	DisplayImageOptions options;
 	/**
-	 * url is set only here. The no-arg constructor leaves it null.
+	 * url is set here and kept in the arguments, which the framework hands back to the no-arg
+	 * constructor's instance when it recreates the slide.
 	 */
 	public ViewPagerSlideFragment(String imgUrl){
 		this.url=imgUrl;
+		Bundle args = new Bundle();
+		args.putString("url", imgUrl);
+		setArguments(args);
 	}
 	public ViewPagerSlideFragment(){}
 
@@ -38,6 +42,7 @@ public class ViewPagerSlideFragment extends Fragment {
 		// Slides cache on disk only, not in memory.
 		options = new DisplayImageOptions.Builder().cacheInMemory(false)
 				.cacheOnDisk(true).build();
+		url = getArguments() != null ? getArguments().getString("url") : url;
 		if (savedInstanceState == null) {
 			// Retention is requested only on first creation, not when restoring state.
 			this.setRetainInstance(true);

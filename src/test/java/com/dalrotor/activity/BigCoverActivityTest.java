@@ -143,6 +143,25 @@ public class BigCoverActivityTest {
         assertEquals(2, BigCoverActivity.recList.getAdapter().getItemCount());
     }
 
+    /** Rebinding the covers leaves no frame listener behind, and each cover is 0.74 as wide as high. */
+    @Test
+    public void reboundCoversKeepTheirWidthAndLeaveNoFrameListeners() throws Exception {
+        seeAllJornal(AppDriver.launch());
+        View cover = BigCoverActivity.recList.getChildAt(0).findViewById(R.id.course_img);
+        Field field = android.view.ViewTreeObserver.class.getDeclaredField("mOnPreDrawListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(cover.getViewTreeObserver());
+        java.lang.reflect.Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        int before = (Integer) size.invoke(listeners);
+        for (int i = 0; i < 3; i++) {
+            BigCoverActivity.recList.getAdapter().notifyDataSetChanged();
+            AppDriver.idle();
+        }
+        assertEquals(before, size.invoke(listeners));
+        assertEquals((int) (cover.getMeasuredHeight() * 0.74), cover.getLayoutParams().width);
+    }
+
     @Test
     public void downloadFillsTheRingThenTheIssueReadsInThePdfReader() throws Exception {
         BigCoverActivity cover = seeAllJornal(AppDriver.launch());

@@ -8,16 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrotor.AppDriver;
+import com.dalrotor.adapter.HeaderSlideFragment;
+import com.dalrotor.adapter.HeaderViewPagerSlideFragment;
+import com.dalrotor.adapter.RecyclerAdapter;
+import com.dalrotor.adapter.ScreenSlideFragment;
+import com.dalrotor.asyncs.CannonData;
 import com.dalrotor.calendar.CalendarActivity;
 import com.dalrotor.microapp.CongressoActivity;
 import com.dalrotor.microapp.MultimediaActivity;
+import com.dalrotor.model.CoursesModel;
 import com.dalrotor.model.HeaderModel;
 import com.dalrotor.model.ProductsModel;
 import com.dalrotor.photobooth.MainActivity;
@@ -32,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +105,36 @@ public class NauRecyclerActivityTest {
         assertEquals(3, opened.size());
     }
 
+    /** A header page rebuilt by the framework (after the process was killed: the empty constructor
+     * and the saved arguments) shows its image and opens its own link, and so does a page whose view
+     * is built again after another page was made. */
+    @Test
+    public void rebuiltHeaderPagesShowTheirImageAndOpenTheirOwnLink() {
+        FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+        ScreenSlideFragment.position = 0;
+        ScreenSlideFragment screen = new ScreenSlideFragment(CannonData.headerPhoneImg.get(0));
+        ScreenSlideFragment.position = 2;
+        fm.beginTransaction().add(android.R.id.content, screen).commitNow();
+        fm.beginTransaction().detach(screen).commitNow();
+        fm.beginTransaction().attach(screen).commitNow();
+        ((ViewGroup) screen.getView()).getChildAt(0).performClick();
+        assertEquals("WebViewActivity url=http://www.party.example/congresso", started("url"));
+
+        HeaderViewPagerSlideFragment.position = 0;
+        String url = CannonData.headerPhoneImg.get(1);
+        for (Fragment page : new Fragment[] {new HeaderSlideFragment(url), new HeaderViewPagerSlideFragment(url)}) {
+            Parcel saved = Parcel.obtain();
+            saved.writeBundle(page.getArguments());
+            saved.setDataPosition(0);
+            Fragment restored = Fragment.instantiate(home, page.getClass().getName(), saved.readBundle());
+            fm.beginTransaction().add(android.R.id.content, restored).commitNow();
+            final ImageView image = (ImageView) ((ViewGroup) restored.getView()).getChildAt(0);
+            assertTrue(AppDriver.waitFor(() -> image.getDrawable() != null));
+            image.performClick();
+        }
+        assertEquals("BigCoverActivity productId=2", started("productId"));
+    }
+
     @Test
     public void eachRowsFirstCardOpensItsDetailAndSeeAllItsList() {
         LinearLayout rows = (LinearLayout) home.findViewById(R.id.product_container);
@@ -127,6 +170,34 @@ public class NauRecyclerActivityTest {
             "Jornal all: BigCoverActivity productId=-1 type=Edições productType=Jornal date=null",
         };
         assertEquals(java.util.Arrays.asList(expected), opened);
+    }
+
+    /** An event card without a date, bound first or after a dated one, shows no day, month or date
+     * and still opens the calendar. */
+    @Test
+    public void eventCardWithoutADateShowsNoDayOrMonth() {
+        List<CoursesModel> events = new ArrayList<CoursesModel>();
+        for (String date : new String[] {null, "2027-01-20 20:00:00", ""}) {
+            CoursesModel event = new CoursesModel(home);
+            event.setType(home.getString(R.string.events));
+            event.setTitle("Evento");
+            event.setDescription("");
+            event.setSmallDescription("");
+            event.setPublishDate(date);
+            events.add(event);
+        }
+        RecyclerAdapter adapter = new RecyclerAdapter(home, events);
+        RecyclerAdapter.ListAdapterHolder card = adapter.onCreateViewHolder(new LinearLayout(home), 0);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < events.size(); i++) {
+            adapter.onBindViewHolder(card, i);
+            View v = card.itemView;
+            shown.add(((TextView) v.findViewById(R.id.day_text_two)).getText() + " " + ((TextView) v.findViewById(R.id.month_text_two)).getText()
+                    + " " + ((TextView) v.findViewById(R.id.course_date)).getText());
+        }
+        assertEquals(Arrays.asList("  ", "20 Janeiro 2027-01-20", "  "), shown);
+        card.itemView.findViewById(R.id.card_view).performClick();
+        assertEquals("CalendarActivity date=", started("date"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.dalrotor.AppDriver;
+import com.dalrotor.adapter.CardsAdapter;
+import com.dalrotor.asyncs.CannonData;
 import com.dalrotor.stub.StubServer;
 import com.dalrotor.uecplp.R;
 
@@ -119,5 +121,17 @@ public class ProductsActivityTest {
         assertEquals(Arrays.asList("Sede Distrital do Porto"), titles(grid(products)));
         Activity detail = tap(products, 0);
         assertEquals("Sede Distrital do Porto", ((TextView) detail.findViewById(R.id.nau_title)).getText().toString());
+    }
+
+    /** A place whose two types both hold the chosen text shows once. */
+    @Test
+    public void filterShowsAPlaceOfTwoMatchingTypesOnce() {
+        Activity home = AppDriver.launch();
+        CannonData.placeArray.get(1).getProductTypeArray().add("Sede Distrital");
+        AppDriver.seeAll(home, home.getString(R.string.places)).performClick();
+        Activity products = AppDriver.follow(home);
+        ((CardsAdapter) grid(products).getAdapter()).getFilter().filter("Distrital");
+        AppDriver.idle();
+        assertEquals(Arrays.asList("Sede Distrital do Porto"), titles(grid(products)));
     }
 }

@@ -2,12 +2,14 @@ package com.dalrotor.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalrotor.activity.NewsDetail;
 import com.dalrotor.model.Post;
 import com.dalrotor.uecplp.R;
 
@@ -64,5 +66,11 @@ public class SocialCardsAdapterTest {
         assertEquals("-++", shown(row));
         assertEquals("5", ((TextView) row.findViewById(R.id.likes_text)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.card_time).getVisibility());
+
+        // a post without a source (a photo booth's) opens as a news detail
+        posts.add(post(null, null));
+        posts.get(3).setDescription("Moldura");
+        adapter.getView(3, row, parent).findViewById(R.id.card_view).performClick();
+        assertEquals(NewsDetail.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
