@@ -121,11 +121,11 @@ public class MapPoiDataService {
 						    	descriptionInfoArray.add(s.toString());
 					        }
 				    	
-					    Collections.reverse(titleInfoArray);
-					    Collections.reverse(descriptionInfoArray); 
 					    } catch (JSONException e) {
 					    }
 				}
+					Collections.reverse(titleInfoArray);
+					Collections.reverse(descriptionInfoArray); 
 					// Activity parsing is outside the per-key try. A malformed activity entry ends
 					// parsing through the outer catch, and the info lists already filled are kept.
 					String activityString = mainObj.optString("atividade_json");
@@ -145,7 +145,7 @@ public class MapPoiDataService {
 						        // 1<br></br><br></br>".
 						        for (int i = 0; i < jsonArray.length(); i++) {
 						        	JSONObject valueObj = jsonArray.getJSONObject(i);
-						        	for (int j = 0; j < valueObj.names().length(); j++) {
+						        	for (int j = 0; j < valueObj.length(); j++) {
 						        		s.append("<b>"+valueObj.names().getString(j)+"</b>"+": ");
 						        		s.append(valueObj.get(valueObj.names().getString(j)));
 						        		s.append("<br></br>");
@@ -158,10 +158,9 @@ public class MapPoiDataService {
 						        	titleActivityArray.add(key);
 						        	descriptionActivityArray.add(s.toString());
 						        }
-						    
-						Collections.reverse(titleActivityArray);
-						Collections.reverse(descriptionActivityArray); 
 					}	
+					Collections.reverse(titleActivityArray);
+					Collections.reverse(descriptionActivityArray); 
 	
 				}
 				} 

@@ -45,8 +45,8 @@ public class ServicesData {
 	public static ArrayList<String> serviceId = new ArrayList<String>();
 	public static String serviceTitleForm;
 	/**
-	 * Set by the cache file helpers: true when services.txt cannot be written or is not found.
-	 * LoginTask parses only when it is false.
+	 * Set by the cache file helpers: true when services.txt is not found. LoginTask parses only
+	 * when it is false.
 	 */
 	public static boolean fnf = false;
 	private LoginTask loginTask;
@@ -95,7 +95,7 @@ public class ServicesData {
 		  }
 		  catch (IOException e) {
 		     Log.e("Exception", "File write failed: " + e.toString());
-		     fnf = true;
+		     fnf = false;
 		  } 
 		}
 
@@ -158,8 +158,8 @@ public class ServicesData {
 					
                     // Cache the response, or fall back to the cached copy when offline
                     if (jsonStr != null) {
-                     	// A successful write sets fnf to false, so a fresh response is parsed even
-                     	// if an earlier read failed.
+                     	// A write, even a failed one, sets fnf to false, so a fresh response is
+                     	// parsed even if an earlier read failed.
                      	writeToFile(jsonStr);
                        } else {
                        // readFromFile never returns null, so after this jsonStr is not null. With

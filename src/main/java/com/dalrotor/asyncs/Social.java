@@ -32,7 +32,8 @@ public class Social {
 	
 	/**
 	 * Static, so every instance and both screens share one list. Each service call clears it on
-	 * the calling thread and refills it on the background thread.
+	 * the calling thread; its task fills a list of its own in the background and puts it here
+	 * when it finishes.
 	 */
 	public static ArrayList<SocialNetwork> socialArray = new ArrayList<SocialNetwork>();
 	
@@ -64,6 +65,8 @@ public class Social {
 	}
 	
 	private class SocialFragmentTask extends AsyncTask<Void, Void, Void> {
+		private ArrayList<SocialNetwork> networks = new ArrayList<SocialNetwork>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -90,8 +93,8 @@ public class Social {
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					// The reply holds the array as text under the same key. A missing key gives
-					// "", which JSONArray rejects with a JSONException. The list then stays empty,
-					// but jsonStr is non-null, so no error view is shown.
+					// "", which JSONArray rejects with a JSONException; jsonStr is then set to null,
+					// so the error view is shown.
 					String userAuth = jsonObj.optString("Social_getActive");
 					
 					 JSONArray socialJsonArray = new JSONArray(userAuth);
@@ -113,12 +116,13 @@ public class Social {
 	                     SocialNetwork sn = new SocialNetwork();
 		                 sn.setName(name);
 		                 sn.setLink(link);
-		                 socialArray.add(sn);       
+		                 networks.add(sn);       
 	           }
 				}
 
 			} catch (JSONException e) {
 		         e.printStackTrace();
+		         jsonStr = null;
 			} catch (UnsupportedEncodingException e) {
 		         e.printStackTrace();
 			}
@@ -128,8 +132,8 @@ public class Social {
 		@Override
 		protected void onPostExecute(Void result){
 			super.onPostExecute(result);
-			// Only a null reply counts as a connection error. A reply that fails to parse takes
-			// the else branch with whatever entries were added before the failure.
+			socialArray = networks;
+			// A null reply, or one that failed to parse, counts as a connection error.
 			if (jsonStr == null){
 				SocialFragment.connectionError.setVisibility(View.VISIBLE);
 				SocialFragment.firstLoad = true;
@@ -144,6 +148,8 @@ public class Social {
 	}
 	
 	private class SocialTask extends AsyncTask<Void, Void, Void> {
+		private ArrayList<SocialNetwork> networks = new ArrayList<SocialNetwork>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -186,12 +192,13 @@ public class Social {
 	                     SocialNetwork sn = new SocialNetwork();
 		                 sn.setName(name);
 		                 sn.setLink(link);
-		                 socialArray.add(sn);       
+		                 networks.add(sn);       
 	                 }
 				}
 				
 			} catch (JSONException e) {
 		         e.printStackTrace();
+		         jsonStr = null;
 			} catch (UnsupportedEncodingException e) {
 		         e.printStackTrace();
 			}
@@ -201,6 +208,7 @@ public class Social {
 		@Override
 		protected void onPostExecute(Void result){
 			super.onPostExecute(result);
+			socialArray = networks;
 			if (jsonStr == null){
 				SocialActivity.connectionError.setVisibility(View.VISIBLE);
 				SocialActivity.firstLoad = true;

@@ -184,14 +184,13 @@ public class CalendarActivity extends AppCompatActivity {
             }
         }
 
-        // dataArray must yield at least one parsable date, because gDates.get(0) is read without a
-        // check. The start date is the first event in dataArray order, not necessarily the
-        // earliest.
-        currentDate = gDates.get(0);
+        // The start date is the first event in dataArray order, not necessarily the earliest; with
+        // no parsable event date it is today.
+        currentDate = gDates.isEmpty() ? CalendarDay.today() : gDates.get(0);
 
         EventDecorator decorator = new EventDecorator(Color.parseColor("#041E37"), gDates, context);
         materialCalendarView.addDecorators(decorator);
-        circleDate.setText(String.valueOf(gDates.get(0).getDay()));
+        circleDate.setText(String.valueOf(currentDate.getDay()));
         // The working list starts as a full copy so that the first filterEventsByDay call has
         // events to remove from.
         fEventDateList = new ArrayList<>(eventDateList);
@@ -274,11 +273,11 @@ public class CalendarActivity extends AppCompatActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 sFirstVisibleItem = firstVisibleItem;
                 // Scrolling down (the top index grew) follows the new top row. Rows are read from
-                // CalendarRowAdapter.events by list position, and only the day of month is
-                // compared, so the same day in another month counts as already selected.
+                // CalendarRowAdapter.events by list position, and the selection moves when the
+                // row's date differs from it.
                 if (mLastFirstVisibleItem < firstVisibleItem) {
                         circleDate.setText(String.valueOf(CalendarRowAdapter.events.get(firstVisibleItem).getDate().getDay()));
-                        if (materialCalendarView.getSelectedDate().getDay() != CalendarRowAdapter.events.get(firstVisibleItem).getDate().getDay()) {
+                        if (!materialCalendarView.getSelectedDate().equals(CalendarRowAdapter.events.get(firstVisibleItem).getDate())) {
                             materialCalendarView.setSelectedDate(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
                             filterDates2(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
                         }
@@ -286,12 +285,11 @@ public class CalendarActivity extends AppCompatActivity {
                     System.out.println("DATES CalendarRowAdapter.events.get(firstVisibleItem).getDate() " + CalendarRowAdapter.events.get(firstVisibleItem).getDate());
                 }
                 if (mLastFirstVisibleItem > firstVisibleItem) {
-                    // Reaching row 0 from row 1 uses row 0. Any other upward move uses the
-                    // previous top index, which can point past a list that has just shrunk, so
-                    // that branch swallows IndexOutOfBoundsException.
+                    // Reaching row 0 from row 1 uses row 0, and any other upward move the new top
+                    // row; that branch swallows IndexOutOfBoundsException.
                     if (firstVisibleItem == 0 && mLastFirstVisibleItem == 1) {
                             circleDate.setText(String.valueOf(CalendarRowAdapter.events.get(0).getDate().getDay()));
-                            if (materialCalendarView.getSelectedDate().getDay() != CalendarRowAdapter.events.get(0).getDate().getDay()) {
+                            if (!materialCalendarView.getSelectedDate().equals(CalendarRowAdapter.events.get(0).getDate())) {
                                 materialCalendarView.setSelectedDate(CalendarRowAdapter.events.get(0).getDate());
                                 filterDates2(CalendarRowAdapter.events.get(0).getDate());
                             }
@@ -300,14 +298,14 @@ public class CalendarActivity extends AppCompatActivity {
                     }
                     else {
                         try {
-                                circleDate.setText(String.valueOf(CalendarRowAdapter.events.get(mLastFirstVisibleItem).getDate().getDay()));
-                                if (materialCalendarView.getSelectedDate().getDay() != CalendarRowAdapter.events.get(mLastFirstVisibleItem).getDate().getDay()) {
-                                    materialCalendarView.setSelectedDate(CalendarRowAdapter.events.get(mLastFirstVisibleItem).getDate());
-                                    filterDates2(CalendarRowAdapter.events.get(mLastFirstVisibleItem).getDate());
+                                circleDate.setText(String.valueOf(CalendarRowAdapter.events.get(firstVisibleItem).getDate().getDay()));
+                                if (!materialCalendarView.getSelectedDate().equals(CalendarRowAdapter.events.get(firstVisibleItem).getDate())) {
+                                    materialCalendarView.setSelectedDate(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
+                                    filterDates2(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
                                 }
 
                             System.out.println("DATES materialCalendarView.getSelectedDate() " + materialCalendarView.getSelectedDate());
-                            System.out.println("DATES CalendarRowAdapter.events.get(mLastFirstVisibleItem).getDate() " + CalendarRowAdapter.events.get(mLastFirstVisibleItem).getDate());
+                            System.out.println("DATES CalendarRowAdapter.events.get(firstVisibleItem).getDate() " + CalendarRowAdapter.events.get(firstVisibleItem).getDate());
                         } catch (IndexOutOfBoundsException e) {}
                     }
                 }

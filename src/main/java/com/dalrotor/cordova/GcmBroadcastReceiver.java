@@ -106,7 +106,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 							}
 						} else
 						{
-							sendNotification(bundle.getString("message").toString());
+							sendNotification(message);
 						}
 
 					} catch (Exception e)

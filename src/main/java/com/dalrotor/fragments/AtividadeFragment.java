@@ -81,11 +81,14 @@ public class AtividadeFragment extends Fragment {
     }
 
     private class PostTask extends AsyncTask<String, Void, Void> {
+        // This task's own lists: they become the shown ones in onPostExecute, so a list already
+        // shown is not changed while the next Post fills these in the background.
+        private ArrayList<String> titleArray = new ArrayList<String>(), descriptionArray = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
-            // Runs on the UI thread before the background fill; clearing here keeps a repeated
-            // Post from appending to old entries.
+            // Runs on the UI thread before the background fill of this task's own lists, which
+            // start empty.
             super.onPreExecute();
 
             // clear array before populating
@@ -139,7 +142,7 @@ public class AtividadeFragment extends Fragment {
 
                                 System.out.println("atividade obj2: "
                                         + valueObj.toString());
-                                for (int j = 0; j < valueObj.names().length(); j++) {
+                                for (int j = 0; j < valueObj.length(); j++) {
 
                                     System.out.println("key = "
                                             + valueObj.names().getString(j));
@@ -163,16 +166,14 @@ public class AtividadeFragment extends Fragment {
                                 System.out.println("key: " + key.toString());
                                 descriptionArray.add(s1.toString());
                             }
-                            // Both lists are reversed after every key, skipped or not, so pairs
-                            // stay aligned but the order alternates. Example: keys A, B, C give
-                            // [A], then [B, A], then [C, A, B].
-                            Collections.reverse(titleArray);
-                            Collections.reverse(descriptionArray);
-
                         } catch (JSONException e) {
                             // Something went wrong!
                         }
                     }
+                    // Both lists are reversed once, after the last key, so the rows come in the
+                    // reverse of the keys' order.
+                    Collections.reverse(titleArray);
+                    Collections.reverse(descriptionArray);
                 }
             } catch (JSONException e) {
                 // A malformed response keeps whatever was added so far; jsonStr is non-null, so
@@ -191,6 +192,8 @@ public class AtividadeFragment extends Fragment {
                 Toast.makeText(c, "Unable to connect...", Toast.LENGTH_LONG)
                         .show();
             } else {
+                AtividadeFragment.titleArray = titleArray;
+                AtividadeFragment.descriptionArray = descriptionArray;
                 adapter = new MapInfoListAdapter(MapActivityDetailV2.activity, titleArray,
                         descriptionArray);
                 list.setAdapter(adapter);

@@ -197,9 +197,8 @@ public class SocialFragment extends Fragment {
 			public boolean onTouch(View v, MotionEvent event) {
 				
 				try{
-					// getChildAt(0) is null while the grid has no children. The caught exception
-					// then leaves the swipe layout's enabled state unchanged.
-					boolean enable = grid.getChildAt(0).isShown();
+					// Enabled only while the grid cannot scroll further up, that is at its top.
+					boolean enable = !grid.canScrollVertically(-1);
 					
 					if(enable){
 						swipeLayout.setEnabled(true);
@@ -222,7 +221,7 @@ public class SocialFragment extends Fragment {
      /**
       * Rebuilds the adapter from a sorted snapshot. It can be called from any thread because the
       * work is posted to the UI thread. Copying postsArray keeps the adapter's list apart from the
-      * one PostFetcher clears and refills in the background.
+      * one the next PostFetcher puts there.
       */
      public static void handlePostsList(){
     	 activity.runOnUiThread(new Runnable(){
@@ -273,10 +272,11 @@ public class SocialFragment extends Fragment {
  	}
      
  	/**
- 	 * Fetches and parses in the background, refilling the static postsArray. The String result is
- 	 * always null; only the UI work in onPostExecute matters.
+ 	 * Fetches and parses in the background into its own postsArray, which onPostExecute makes the
+ 	 * static one. The String result is always null; only the UI work in onPostExecute matters.
  	 */
  	private class PostFetcher extends AsyncTask <Void,Void,String>{
+		private ArrayList<Post> postsArray = new ArrayList<Post>();
 
 		public String SERVER_URL;
 		private static final String TAG = "PostFetcher";
@@ -805,6 +805,7 @@ public class SocialFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			SocialFragment.postsArray = postsArray;
 			
 			// Runs on the UI thread, so views are touched directly. dataAvailable was set by
 			// doInBackground just before.

@@ -220,8 +220,8 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
 
                     try{
                         // Beacons are matched against the catalogue by the string form of their
-                        // major and minor. Any exception ends the loop with no notification and no
-                        // log.
+                        // major and minor. Any exception ends the loop with no notification; it is
+                        // printed.
                         for(BeaconModel beaconM :CannonData.beaconArray){
                             if(beaconM.getMajor().equals(String.valueOf(activeBeaconMajor)) && beaconM.getMinor().equals(String.valueOf(activeBeaconMinor))){
                                 // Compared with the static description, which survives across
@@ -261,7 +261,7 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
                         }
 
                     }catch (Exception e){
-
+                        e.printStackTrace();
                     }
 
                 }

@@ -161,7 +161,8 @@ public class MapActivityDetailV2Test {
 
     /**
      * The info and activity tabs are those of the tapped MP (reported slip: a stale deputadoId),
-     * also when the map was left, the last time, on a place.
+     * also when the map was left, the last time, on a place; an activity entry without fields
+     * (Requerimentos) does not stop the load.
      */
     @Test
     public void mpTappedOnTheMapShowsThatMpsInfoAndActivity() {
@@ -177,12 +178,12 @@ public class MapActivityDetailV2Test {
             public Boolean call() {
                 settle();
                 return rows(MapInfoFragment.list).size() == 3 && rows(AtividadeFragment.list).size() == 2
-                        && AppDriver.texts(map.findViewById(R.id.map_pager)).contains("Lisboa");
+                        && AppDriver.texts(map.findViewById(R.id.map_pager)).contains("Assuntos Constitucionais Saúde");
             }
         }));
         assertTrue(rows(MapInfoFragment.list).containsAll(Arrays.asList("Círculo eleitoral", "Comissões", "Legislaturas")));
         assertTrue(rows(AtividadeFragment.list).containsAll(Arrays.asList("Intervenções", "Requerimentos")));
-        assertFalse(AppDriver.texts(map.findViewById(R.id.map_pager)).contains("Porto"));
+        assertFalse(AppDriver.texts(map.findViewById(R.id.map_pager)).contains("Economia"));
     }
 
     /** A place chosen in the list shows its detail in the device language, loaded once. */

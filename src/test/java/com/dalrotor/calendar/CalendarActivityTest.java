@@ -151,6 +151,17 @@ public class CalendarActivityTest {
         assertEquals(4, titles().size());
     }
 
+    @Test
+    public void withNoEventsItOpensOnTodayWithAnEmptyList() {
+        Activity home = AppDriver.launch();
+        CannonData.dataArray.clear();
+        eventsRow(home).getSeeAllBtn().performClick();
+        AppDriver.follow(home);
+        assertMonth(CalendarDay.today());
+        assertEquals(String.valueOf(CalendarDay.today().getDay()), CalendarActivity.circleDate.getText().toString());
+        assertEquals(Arrays.asList(), titles());
+    }
+
     private static ProductsModel eventsRow(Activity home) {
         LinearLayout rows = (LinearLayout) home.findViewById(R.id.product_container);
         for (int i = 0; i < rows.getChildCount(); i++) {
