@@ -149,7 +149,8 @@ public class NewsDetail extends ActionBarActivity implements YouTubePlayer.OnIni
 			try {
 				youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", this);
 			} catch(IllegalStateException e) {
-				
+				youTubePlayerFragment.getView().setVisibility(View.GONE);
+				Toast.makeText(this, String.format("There was an error initializing the YouTubePlayer (%1$s)", e.getMessage()), Toast.LENGTH_LONG).show();
 			}
 		} else {
 			newsImg.setVisibility(View.VISIBLE);

@@ -187,13 +187,15 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 	}
 
 	private void handlePostsList() {
+		// Copied on the calling thread, before a later fetch can clear postsArray in the background.
+		final ArrayList<Post> posts = new ArrayList<Post>(postsArray);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Copy before sorting so the sort never reorders postsArray. The adapter then
 				// holds its own list, so a later fetch clearing postsArray on the background
 				// thread leaves the bound list untouched.
-				oldPostsArray = new ArrayList<Post>(postsArray);
+				oldPostsArray = posts;
 				Collections.sort(oldPostsArray, new Comparator<Post>() {
 					public int compare(Post one, Post other) {
 						// Operands are swapped, giving newest first. The comparison is on the raw
@@ -367,9 +369,10 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								String description = postObj.optString("description");
 								String image = postObj.optString("image");
 								// counts arrives as a nested object and is parsed from its string
-								// form. Only the fields read here are set on the post; the others
-								// keep whatever Post defaults to.
-								if (counts.length() > 0) {
+								// form; a missing, null or non-object counts is skipped. Only the
+								// fields read here are set on the post; the others keep whatever
+								// Post defaults to.
+								if (postObj.optJSONObject("counts") != null) {
 									JSONObject countsObj = new JSONObject(counts);
 									String retweet = countsObj.optString("retweet");
 									String favorite = countsObj.optString("favorite");
@@ -381,10 +384,9 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setName(name);
 								post.setPostLink(postLink);
 								post.setPublishedTime(publishedTime);
-								// For a JSON null, optString returns the text "null", so this test
-								// is what catches an explicit null image. Any other value must
-								// parse as an object with a url field.
-								if (!image.equals("null")) {
+								// Only an image object gives a url; a missing, null or non-object
+								// image leaves the post without one.
+								if (postObj.optJSONObject("image") != null) {
 									JSONObject twitterImg = new JSONObject(image);
 									String url = twitterImg.optString("url");
 									post.setImgUrl(url);
@@ -414,7 +416,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								String counts = postObj.optString("counts");
 								String description = postObj.optString("description");
 								String image = postObj.optString("image");
-								if (counts.length() > 0) {
+								if (postObj.optJSONObject("counts") != null) {
 									JSONObject countsObj = new JSONObject(counts);
 									String shares = countsObj.optString("shares");
 									String likes = countsObj.optString("likes");
@@ -429,7 +431,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPostLink(postLink);
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
-								if (!image.equals("null")) {
+								if (postObj.optJSONObject("image") != null) {
 									JSONObject twitterImg = new JSONObject(image);
 									String url = twitterImg.optString("url");
 									post.setImgUrl(url);
@@ -457,7 +459,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								String counts = postObj.optString("counts");
 								String description = postObj.optString("description");
 								String image = postObj.optString("image");
-								if (counts.length() > 0) {
+								if (postObj.optJSONObject("counts") != null) {
 									JSONObject countsObj = new JSONObject(counts);
 									String shares = countsObj.optString("shares");
 									String likes = countsObj.optString("likes");
@@ -474,7 +476,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPostLink(postLink);
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
-								if (!image.equals("null")) {
+								if (postObj.optJSONObject("image") != null) {
 									JSONObject twitterImg = new JSONObject(image);
 									String url = twitterImg.optString("url");
 									post.setImgUrl(url);
@@ -502,7 +504,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								String counts = postObj.optString("counts");
 								String description = postObj.optString("description");
 								String image = postObj.optString("image");
-								if (counts.length() > 0) {
+								if (postObj.optJSONObject("counts") != null) {
 									JSONObject countsObj = new JSONObject(counts);
 									String shares = countsObj.optString("shares");
 									String likes = countsObj.optString("likes");
@@ -521,7 +523,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPostLink(postLink);
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
-								if (!image.equals("null")) {
+								if (postObj.optJSONObject("image") != null) {
 									JSONObject twitterImg = new JSONObject(image);
 									String url = twitterImg.optString("url");
 									post.setImgUrl(url);
@@ -549,7 +551,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								String counts = postObj.optString("counts");
 								String description = postObj.optString("description");
 								String image = postObj.optString("image");
-								if (counts.length() > 0) {
+								if (postObj.optJSONObject("counts") != null) {
 									JSONObject countsObj = new JSONObject(counts);
 									String repins = countsObj.optString("repins");
 									String likes = countsObj.optString("likes");
@@ -566,7 +568,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPostLink(postLink);
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
-								if (!image.equals("null")) {
+								if (postObj.optJSONObject("image") != null) {
 									JSONObject twitterImg = new JSONObject(image);
 									String url = twitterImg.optString("url");
 									post.setImgUrl(url);
@@ -594,7 +596,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								String counts = postObj.optString("counts");
 								String description = postObj.optString("description");
 								String image = postObj.optString("image");
-								if (counts.length() > 0) {
+								if (postObj.optJSONObject("counts") != null) {
 									JSONObject countsObj = new JSONObject(counts);
 									String likes = countsObj.optString("likes");
 									String comments = countsObj.optString("comments");
@@ -607,7 +609,7 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPostLink(postLink);
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
-								if (!image.equals("null")) {
+								if (postObj.optJSONObject("image") != null) {
 									JSONObject twitterImg = new JSONObject(image);
 									String url = twitterImg.optString("url");
 									post.setImgUrl(url);

@@ -78,7 +78,7 @@ public class ViewPagerActivty extends ActionBarActivity {
         // The page listener is only registered further down, so the text for the opening page is
         // set here. The position must be a valid index into both the title and author lists.
         title.setText(SampleTwoFragment.arrayTitle.get(position));
-        author.setText(SampleTwoFragment.arrayAuthor.get(position));
+        author.setText("by " + SampleTwoFragment.arrayAuthor.get(position));
 
         NauRecyclerActivity.overrideFonts(c, mainLayout);
 

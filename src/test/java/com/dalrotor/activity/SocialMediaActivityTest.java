@@ -137,6 +137,38 @@ public class SocialMediaActivityTest {
     }
 
     @Test
+    public void postsWithoutImageOrCountsObjectsAreAllShown() throws Exception {
+        Activity feed = AppDriver.openFromMenu(AppDriver.launch(), R.string.social);
+        cards(feed, 6);
+        final byte[] reply = ("{\"Posts_getPosts\": {\"Twitter\": [{\"id\": \"t9\", \"published_time\": \"1797508800\","
+                + " \"name\": \"Povo Livre\", \"description\": \"Sem imagem.\", \"counts\": null}],"
+                + " \"Facebook\": [{\"id\": \"f9\", \"published_time\": \"1797422400\", \"name\": \"Povo Livre\","
+                + " \"title\": \"\", \"description\": \"Imagem em texto.\", \"image\": \"photo1.png\", \"counts\": \"12\"}]}}")
+                .getBytes("UTF-8");
+        com.sun.net.httpserver.HttpServer posts = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        posts.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        posts.start();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(posts.getAddress().getPort()));
+            refresh(feed);
+            MultiColumnListView grid = cards(feed, 2);
+            assertTrue(AppDriver.texts(grid).containsAll(java.util.Arrays.asList("Sem imagem.", "Imagem em texto.")));
+            assertEquals(View.GONE, feed.findViewById(R.id.no_data).getVisibility());
+        } finally {
+            posts.stop(0);
+            // the feed's posts are kept for the next feed screen: load the stand-in's again
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            refresh(feed);
+        }
+        cards(feed, 6);
+    }
+
+    @Test
     public void photoBoothSeeAllShowsTheBoothsAsCards() {
         Activity home = AppDriver.launch();
         LinearLayout rows = (LinearLayout) home.findViewById(R.id.product_container);
