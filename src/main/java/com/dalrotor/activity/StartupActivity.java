@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.dalrotor.asyncs.CannonData;
 import com.dalrotor.uecplp.R;
+import com.dalrotor.utils.DataHolder;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
@@ -30,6 +31,13 @@ public class StartupActivity extends Activity {
 		setContentView(R.layout.activity_startup);
 		c = this;
 		lang = Locale.getDefault().getLanguage();
+		// A notification's tap brings its own push target (none for a plain message).
+		if (getIntent().hasExtra("gcm")) {
+			DataHolder.gcm = getIntent().getBooleanExtra("gcm", false);
+			DataHolder.type = getIntent().getStringExtra("type");
+			DataHolder.id = getIntent().getStringExtra("id");
+			DataHolder.link = getIntent().getStringExtra("link");
+		}
 		try {
 			regid = GoogleCloudMessaging.getInstance(this).register(getString(R.string.gcm_sender_id));
 		} catch (IOException e) {

@@ -138,15 +138,16 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 	}
 
 	/**
-	 * All four senders target the same activity with request code 0 and FLAG_UPDATE_CURRENT, so
-	 * they share one PendingIntent; only the DataHolder values differ, and each call overwrites
-	 * them.
+	 * All four senders target the same activity with request code 0 and FLAG_UPDATE_CURRENT. Each
+	 * intent carries its own push target (none for a plain message) as extras, which the launcher
+	 * copies into DataHolder, and a routed one names it as its data, so that notifications of
+	 * other targets keep PendingIntents of their own.
 	 */
 	private void sendNotification(String msg)
 	{
 		mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, StartupActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, StartupActivity.class).putExtra("gcm", false), PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_icon)
 				.setColor(ContextCompat.getColor(ctx, R.color.psd_orange)).setContentTitle(DalroTorApplication.appName).setAutoCancel(true)
@@ -169,11 +170,12 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 		mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent webAdvertisingActivityIntent = new Intent(ctx, StartupActivity.class);
 		webAdvertisingActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Link and type travel in DataHolder statics, not in the intent; every URL routed here
-		// gets type Sapo.
+		// Link and type travel in DataHolder statics and in the intent; every URL routed here gets
+		// type Sapo.
 		DataHolder.link = link;
 		DataHolder.type = "Sapo";
 		DataHolder.gcm = true;
+		webAdvertisingActivityIntent.setData(Uri.fromParts("push", "Sapo/" + link, null)).putExtra("gcm", true).putExtra("type", "Sapo").putExtra("link", link);
 		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, webAdvertisingActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_icon)
@@ -198,6 +200,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 		DataHolder.type = type;
 		DataHolder.gcm = true;
 		DataHolder.id = id;
+		startupActivity.setData(Uri.fromParts("push", type + "/" + id, null)).putExtra("gcm", true).putExtra("type", type).putExtra("id", id);
 		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, startupActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_icon)
@@ -225,6 +228,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 		DataHolder.gcm = true;
 		DataHolder.type = "Youtube";
 		DataHolder.link = id;
+		startupActivity.setData(Uri.fromParts("push", "Youtube/" + id, null)).putExtra("gcm", true).putExtra("type", "Youtube").putExtra("link", id);
 		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, startupActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_icon)

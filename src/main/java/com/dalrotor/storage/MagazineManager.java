@@ -34,8 +34,8 @@ public class MagazineManager {
                     public void onClick(DialogInterface dialog, int which) {
                         removeDownloadedMagazine(context, magazine);
                         if (context instanceof BigCoverActivity) {
-                            // setButtonSet reads the screen's selected magazine, so point it at
-                            // the one just removed.
+                            // The screen's selected magazine becomes the one just removed, and its
+                            // button follows it.
                             BigCoverActivity.magazine = magazine;
                             BigCoverActivity.setButtonSet(magazine);
                         }

@@ -103,6 +103,16 @@ public class GcmBroadcastReceiverTest {
     }
 
     @Test
+    public void eachNotificationKeepsItsOwnTargetWhenLaterPushesArrive() {
+        Notification news = push("Congresso marcado", "dalrotor-povolivre://News/11");
+        push("Abra", "dalrotor-povolivre://Issues/2");
+        assertNull(shadowOf(tap(push("Bom dia", null))).getNextStartedActivity());
+        Activity detail = AppDriver.follow(tap(news));
+        opened.add(detail);
+        assertTrue(detail instanceof NewsDetail);
+    }
+
+    @Test
     public void eachRoutedPushOpensItsTargetAndAPlainMessageOnlyTheHome() {
         Object[][] pushes = {
             {"dalrotor-povolivre://Issues/2", BigCoverActivity.class, "Povo Livre 2"},
