@@ -89,8 +89,8 @@ public class CongressoActivity extends AppCompatActivity implements OnMapReadyCa
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // mMap stays null until onMapReady runs; the click handlers and setData use it without a
-        // check.
+        // mMap stays null until onMapReady runs; setData uses it without a check, the close button
+        // moves the camera only once it is set.
         mapFragment.getMapAsync(this);
 
         mediaPager = (RecyclerView) findViewById(R.id.media_pager);
@@ -146,10 +146,11 @@ public class CongressoActivity extends AppCompatActivity implements OnMapReadyCa
                     }
                 }
 
-                // Needs at least one marker loaded; before that, get(0) throws
-                // IndexOutOfBoundsException.
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(markersArray.get(0), 16);
-                mMap.animateCamera(cameraUpdate);
+                // Needs the map and at least one marker loaded; before that the camera stays.
+                if (mMap != null && markersArray.size() > 0) {
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(markersArray.get(0), 16);
+                    mMap.animateCamera(cameraUpdate);
+                }
             }
         });
 
@@ -232,20 +233,23 @@ public class CongressoActivity extends AppCompatActivity implements OnMapReadyCa
                 }
 
                 // A map click frames the first location at zoom 17, one step closer than the close
-                // button's 16.
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(markersArray.get(0), 17);
-                mMap.animateCamera(cameraUpdate);
+                // button's 16, once the markers are loaded.
+                if (markersArray.size() > 0) {
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(markersArray.get(0), 17);
+                    mMap.animateCamera(cameraUpdate);
+                }
             }
         });
     }
 
     /**
-     * Uses only the first microapp entry. imgUrls and documentsArray are cleared, but markersArray
-     * is not, so repeated calls append markers and index 0 keeps the first location ever loaded.
+     * Uses only the first microapp entry. imgUrls, documentsArray and markersArray are cleared, so
+     * index 0 of markersArray is the first location of this load.
      */
     public static void setData(DataModel.MicroAppList list, ArrayList<String> imgUrls, ArrayList<DataModel.Files> documentsArray) {
         imgUrls.clear();
         documentsArray.clear();
+        markersArray.clear();
 
         for (DataModel.Header imgObj : list.getMicroapp().get(0).getHeaders()) {
             for (DataModel.LanguageItem langObj : imgObj.getLanguageItems()) {

@@ -178,19 +178,27 @@ public class FullScreenViewPager extends AppCompatActivity {
 
     /**
      * The fragment takes its URL through a constructor, so the lint check for fragment
-     * constructors is suppressed here.
+     * constructors is suppressed here. The constructor also keeps the URL in the arguments, which
+     * the system hands back to the empty constructor's fragment when it restores the screen.
      */
     @SuppressLint("ValidFragment")
     public static class FullScreenViewPagerFragment extends Fragment {
         String url;
         public int position;
+        public FullScreenViewPagerFragment() {
+        }
+
         public FullScreenViewPagerFragment(String url) {
             this.url = url;
+            Bundle args = new Bundle();
+            args.putString("url", url);
+            setArguments(args);
         }
 
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            url = getArguments().getString("url");
             View view = inflater.inflate(R.layout.fragment_fullscreen_viewpager, container, false);
             ImageView image = (ImageView) view.findViewById(R.id.image);
 

@@ -219,6 +219,9 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
                             }
 
                         if(!items.get(position).getPlaying()){
+                            if (mp != null) {
+                                mp.release();
+                            }
                             mp = new MediaPlayer();
                             // Set the audio data source
                             mp.setDataSource(items.get(position).getFilename());

@@ -52,6 +52,8 @@ public class OptionsMenuModel extends Dialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.options_dialog);
+        // A new dialog starts with nothing chosen, as its rows show
+        selectedItems.clear();
         optionsList = (ListView) findViewById(R.id.options_list);
         ok = (TextView) findViewById(R.id.ok_btn);
         ListAdapter adapter = new ListAdapter(context, 0, imgUrls);
@@ -91,30 +93,32 @@ public class OptionsMenuModel extends Dialog implements
 
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 view = inflater.inflate(R.layout.options_list_row, null);
-
-                final CheckBox text=(CheckBox)view.findViewById(R.id.text);
-                text.setText(items.get(position));
-                text.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if(text.isChecked())selectedItems.add(text.getText().toString());
-                        else selectedItems.remove(text.getText().toString());
-
-                    }
-                });
-
-                ok.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if(selectedItems.size()>0) {
-                            MultimediaActivity.filterData(selectedItems,videoView);
-                            dismiss();
-                        }else{
-                            dismiss();
-                        }
-                    }
-                });
             }
+
+            // Recycled rows must show the text and choice of their current position
+            final CheckBox text=(CheckBox)view.findViewById(R.id.text);
+            text.setText(items.get(position));
+            text.setChecked(selectedItems.contains(items.get(position)));
+            text.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(text.isChecked())selectedItems.add(text.getText().toString());
+                    else selectedItems.remove(text.getText().toString());
+
+                }
+            });
+
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(selectedItems.size()>0) {
+                        MultimediaActivity.filterData(selectedItems,videoView);
+                        dismiss();
+                    }else{
+                        dismiss();
+                    }
+                }
+            });
 
             return view;
         }

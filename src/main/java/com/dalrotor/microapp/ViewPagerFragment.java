@@ -30,6 +30,12 @@ public class ViewPagerFragment extends Fragment {
         this.position = position;
         this.dataObjs = dataObjs;
         this.context = context;
+        // Kept in the arguments too, which the system hands back to the empty constructor's
+        // fragment when it restores the screen.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putStringArrayList("imgList", dataObjs);
+        setArguments(args);
     }
 
     @Override
@@ -37,6 +43,8 @@ public class ViewPagerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_viewpager_model, container, false);
         final ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        position = getArguments().getInt("position");
+        dataObjs = getArguments().getStringArrayList("imgList");
         try {
 
             ImageLoader.getInstance().displayImage(dataObjs.get(position), imageView, DalroTorApplication.options, new SimpleImageLoadingListener() {
@@ -57,7 +65,7 @@ public class ViewPagerFragment extends Fragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent photos = new Intent(context, FullScreenViewPager.class);
+                    Intent photos = new Intent(getActivity(), FullScreenViewPager.class);
                     photos.putStringArrayListExtra("imgList",dataObjs);
                     photos.putExtra("position", position);
                     startActivity(photos);

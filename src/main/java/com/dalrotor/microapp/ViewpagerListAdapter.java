@@ -48,7 +48,7 @@ public class ViewpagerListAdapter extends RecyclerView.Adapter<ViewpagerListAdap
         // The selected flag is consumed on bind: it is reset to false here, so it affects only the
         // first bind after it is set.
         if (docList.get(i).isSelected()) {
-            listViewHolder.mask.setVisibility(View.GONE);
+            listViewHolder.mask.setVisibility(View.VISIBLE);
             docList.get(i).setSelected(false);
         } else {
             listViewHolder.mask.setVisibility(View.GONE);

@@ -21,6 +21,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     private List<Frame> frameList;
     public Context context;
+    // Picasso holds a target only weakly; this keeps the last tapped frame's target until it is called.
+    private Target frameTarget;
 
     public RecyclerAdapter(Context context, List<Frame> frameList) {
         this.context = context;
@@ -78,7 +80,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 MainActivity.myList.smoothScrollToPosition(position);
                 // The bitmap arrives asynchronously; until it does, and whenever it fails,
                 // frameBitmap keeps its previous value.
-                Picasso.with(context).load(MainActivity.framesArray.get(position).getLink()).into(new Target() {
+                Picasso.with(context).load(MainActivity.framesArray.get(position).getLink()).into(frameTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap loadedBitmap, Picasso.LoadedFrom from) {
                          MainActivity.frameBitmap = loadedBitmap;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -53,7 +57,9 @@ public class FullScreenViewPagerTest {
         }
         grid.getChildAt(album).performClick();
         Intent intent = AppDriver.nextStarted(library);
-        Activity gallery = AppDriver.start(intent);
+        ActivityController<FullScreenViewPager> controller = Robolectric.buildActivity(FullScreenViewPager.class, intent).setup();
+        AppDriver.idle();
+        Activity gallery = controller.get();
 
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.infinite_pager);
         RecyclerView strip = (RecyclerView) gallery.findViewById(R.id.media_pager);
@@ -73,6 +79,13 @@ public class FullScreenViewPagerTest {
         layout.findViewByPosition(shown).findViewById(R.id.image).performClick();
         AppDriver.idle();
         assertEquals(shown, pager.getCurrentItem());
+
+        // turned, the gallery comes back with that page's image
+        gallery = controller.recreate().get();
+        AppDriver.idle();
+        Fragment page = ((FragmentActivity) gallery).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.infinite_pager + ":" + shown);
+        assertEquals(intent.getStringArrayListExtra("imgList").get(shown), ((FullScreenViewPager.FullScreenViewPagerFragment) page).url);
 
         gallery.findViewById(R.id.close_fullscreen).performClick();
         assertTrue(gallery.isFinishing());

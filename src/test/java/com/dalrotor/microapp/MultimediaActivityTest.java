@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -126,13 +130,23 @@ public class MultimediaActivityTest {
     @Test
     public void filterKeepsTheChosenKindsAndAudioCardsLeaveTheScreensVideoHidden() {
         open();
+        // a choice in a dialog that is then cancelled is dropped
+        screen.findViewById(R.id.filter).performClick();
+        AppDriver.idle();
+        check((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.options_list), "Albuns");
+        ShadowDialog.getLatestDialog().cancel();
+
+        // in a window too short for the options they scroll; each row shows its own label and choice
+        RuntimeEnvironment.setQualifiers("h120dp");
         screen.findViewById(R.id.filter).performClick();
         AppDriver.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView options = (ListView) dialog.findViewById(R.id.options_list);
         check(options, "Livros");
         check(options, "Hinos & Discursos");
+        check(options, "Vintage");
         check(options, "Livros");
+        check(options, "Vintage");
         dialog.findViewById(R.id.ok_btn).performClick();
         assertTrue(AppDriver.waitFor(() -> grid.getChildCount() == 2));
 
@@ -142,14 +156,12 @@ public class MultimediaActivityTest {
     }
 
     private static void check(ListView options, String label) {
-        for (int i = 0; i < options.getChildCount(); i++) {
-            CheckBox box = (CheckBox) options.getChildAt(i).findViewById(R.id.text);
-            if (box.getText().toString().equals(label)) {
-                box.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(label + " is not a filter option");
+        int at = ((ArrayAdapter<String>) options.getAdapter()).getPosition(label);
+        options.smoothScrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CheckBox box = (CheckBox) options.getChildAt(at - options.getFirstVisiblePosition()).findViewById(R.id.text);
+        assertEquals(label, box.getText().toString());
+        box.performClick();
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.dalrotor.photobooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,12 +13,15 @@ import android.view.View;
 import com.dalrotor.AppDriver;
 import com.dalrotor.stub.StubServer;
 import com.dalrotor.uecplp.R;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,5 +59,15 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(marked(list, 1));
         assertTrue(!marked(list, 0));
+
+        // a frame whose image is not loaded yet is still the chosen frame once its image comes
+        Picasso.with(booth).invalidate(MainActivity.framesArray.get(0).getLink());
+        MainActivity.frameBitmap = null;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick();
+        System.gc();
+        assertTrue(AppDriver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Picasso delivers in batches
+            return MainActivity.frameBitmap != null;
+        }));
     }
 }
