@@ -124,11 +124,11 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
     private ArrayList<CoursesModel> cardsArray = new ArrayList<CoursesModel>();
     private ArrayList<ProductsModel> productsArray = new ArrayList<ProductsModel>();
     private ArrayList<Double> distance = new ArrayList<Double>();
-    private ProductListAdapter productAdapter, producstAdapter;
+    private ProductListAdapter productAdapter, productsAdapter;
     private ListView list = null;
     static LinearLayout notContainer;
-    private ArrayList<IBeacon> arrayL = new ArrayList<>();
-    private BeaconServiceUtility beaconUtill = null;
+    private ArrayList<IBeacon> rangedBeacons = new ArrayList<>();
+    private BeaconServiceUtility beaconUtil = null;
     private int lastBeaconMinor, activeBeaconMinor, lastBeaconMajor, activeBeaconMajor, displayedBeacon, lastDisplayedBeaconMajor, lastDisplayedBeaconMinor;
     private Region region;
 
@@ -147,7 +147,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
     private ListView menuList;
     private static HeaderModel header;
     private TextView menuBtn, three;
-    private int k;
+    private int sameBeaconCount;
 
     public static DisplayImageOptions options;
     public static ImageLoader imageLoader;
@@ -180,12 +180,12 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
          */
         notContainer = (LinearLayout) findViewById(R.id.notification_container);
 
-        // On devices without Bluetooth LE, beaconUtill stays null and region is never set. onStart
+        // On devices without Bluetooth LE, beaconUtil stays null and region is never set. onStart
         // and onStop catch the exception this causes.
         final boolean hasBLE = getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
 
         if (hasBLE) {
-            beaconUtill = new BeaconServiceUtility(this);
+            beaconUtil = new BeaconServiceUtility(this);
 
             String uuid = "EBEFD083-70A2-47C8-9837-E7B5634DF571";
             // Null major and minor make the region match every beacon with this UUID.
@@ -281,9 +281,9 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
         ImageLoader.getInstance().init(config);
         imageLoader = ImageLoader.getInstance();
         //Format the image loader
-        BitmapFactory.Options re = new BitmapFactory.Options();
-        re.inSampleSize = 10;
-        re.inScaled = true;
+        BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+        bitmapOptions.inSampleSize = 10;
+        bitmapOptions.inScaled = true;
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 500 x 500 image takes
         // about 500 KB instead of about 1 MB in the memory cache. Images fade in over 250 ms after
         // a 150 ms delay, with a transparent placeholder until then.
@@ -1173,7 +1173,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
         protected Void doInBackground(Void... params) {
             try {
                 URL url = new URL("http://www.google.com");
-                HttpURLConnection urlc = (HttpURLConnection) (HttpURLConnection) url.openConnection();
+                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
@@ -1370,7 +1370,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
         background = false;
         super.onStart();
         try {
-            beaconUtill.onStart(iBeaconManager, this);
+            beaconUtil.onStart(iBeaconManager, this);
         } catch (Exception e) {
         }
 
@@ -1380,7 +1380,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
     protected void onStop() {
         background = true;
         try {
-            beaconUtill.onStop(iBeaconManager, this);
+            beaconUtil.onStop(iBeaconManager, this);
         } catch (Exception e) {
         }
         super.onStop();
@@ -1426,13 +1426,13 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                 // major and minor keep their old values and the empty scan counts as another
                 // sighting of the same beacon.
                 minIndex = -1;
-                arrayL.clear();
+                rangedBeacons.clear();
                 distance.clear();
 
-                // arrayL and distance are rebuilt together on every callback, so index i in
-                // distance always belongs to beacon i in arrayL.
-                arrayL.addAll((ArrayList<IBeacon>) iBeacons);
-                for (IBeacon beacon : arrayL) {
+                // rangedBeacons and distance are rebuilt together on every callback, so index i in
+                // distance always belongs to beacon i in rangedBeacons.
+                rangedBeacons.addAll(iBeacons);
+                for (IBeacon beacon : rangedBeacons) {
                     distance.add(beacon.getAccuracy());
                 }
 
@@ -1445,26 +1445,26 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                 }
                 if (minIndex > -1) {
 
-                    int majorVal = arrayL.get(minIndex).getMajor();
-                    int minorVal = arrayL.get(minIndex).getMinor();
+                    int majorVal = rangedBeacons.get(minIndex).getMajor();
+                    int minorVal = rangedBeacons.get(minIndex).getMinor();
                     activeBeaconMinor = minorVal;
                     activeBeaconMajor = majorVal;
 
                 }
-                System.out.println("b-> k: " + k);
+                System.out.println("b-> k: " + sameBeaconCount);
                 System.out.println("b-> last: " + lastBeaconMinor);
                 System.out.println("b-> active: " + activeBeaconMinor);
                 // Only the minor value is compared, so two beacons with the same minor but
-                // different majors count as one. k counts consecutive scans that see the same
-                // minor. It resets to 0 when the minor changes and rises by one on each repeat:
-                // minors 5, 7, 7, 7 give k = 0, 0, 1, 2. The notification below fires only when k
-                // is exactly 1, so it shows once per run of the same beacon and not again until
-                // the minor changes.
+                // different majors count as one. sameBeaconCount counts consecutive scans that see
+                // the same minor. It resets to 0 when the minor changes and rises by one on each
+                // repeat: minors 5, 7, 7, 7 give 0, 0, 1, 2. The notification below fires only
+                // when it is exactly 1, so it shows once per run of the same beacon and not again
+                // until the minor changes.
                 if (lastBeaconMinor == activeBeaconMinor) {
                     // user could be in the same beacon range
-                    k++;
+                    sameBeaconCount++;
                 } else {
-                    k = 0;
+                    sameBeaconCount = 0;
                     if (activeBeaconMinor != displayedBeacon) {
                         beaconDisplayed = false;
                     } else {
@@ -1473,7 +1473,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
 
                 }
                 // Show the notification once the same beacon has been seen twice in a row
-                if (k == 1) {
+                if (sameBeaconCount == 1) {
                     // The library calls back on its own worker thread, so the cards are built and
                     // changed on the UI thread, for the beacon of this scan.
                     final int major = activeBeaconMajor, minor = activeBeaconMinor;
@@ -1486,14 +1486,14 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                             if(notContainer.getChildCount() > 1){
                                 notContainer.removeViewAt(0);
                             }
-                            CommentList not = new CommentList(c, CannonData.beaconArray, String.valueOf(major), String.valueOf(minor));
+                            CommentList card = new CommentList(c, CannonData.beaconArray, String.valueOf(major), String.valueOf(minor));
                             for (BeaconModel model : CannonData.beaconArray) {
                                 if (model.getMajor().equals(String.valueOf(major)) && model.getMinor().equals(String.valueOf(minor))) {
                                     try {
                                         // The same card is added once per matching model. A second add
                                         // throws because the view already has a parent, and the catch
                                         // keeps the first card on screen.
-                                        notContainer.addView(not);
+                                        notContainer.addView(card);
                                     } catch (Exception e) {
                                     }
 
@@ -1573,22 +1573,22 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
             closeBtn.setTypeface(DalroTorApplication.setFontPSD(context));
 
 
-            BeaconModel tempB = null;
+            BeaconModel matchedBeacon = null;
             // The loop does not stop at the first match, so the last model with this major and
             // minor supplies the text and the click target.
             for (BeaconModel model : dataModel) {
                 if (model.getMajor().equals(major) && model.getMinor().equals(minor)) {
-                    tempB = model;
+                    matchedBeacon = model;
                     //Set current product data
                     title.setText(model.getDescription());
                     description.setText(model.getPush_message());
-                    String imageUri = "drawable://2130837777";
+                    String imageUri = "drawable://" + R.drawable.default_image;
                     ImageLoader.getInstance().displayImage(imageUri, image);
 
 
                 }
             }
-            final BeaconModel finalBeacon = tempB;
+            final BeaconModel finalBeacon = matchedBeacon;
 
             // If no model matched, finalBeacon is null. The catch below then turns a click into a
             // no-op, and the card stays shown.
@@ -1603,11 +1603,11 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                             intent.putExtra("description", finalBeacon.getDescription());
                             intent.putExtra("link", "");
                             context.startActivity(intent);
-                            Intent inte = new Intent(NauRecyclerActivity.c, YoutubeActivity.class);
-                            inte.putExtra("url", finalBeacon.getItem_id());
-                            inte.putExtra("title", finalBeacon.getDescription());
-                            inte.putExtra("description", finalBeacon.getPush_message());
-                            NauRecyclerActivity.c.startActivity(inte);
+                            Intent youtubeIntent = new Intent(NauRecyclerActivity.c, YoutubeActivity.class);
+                            youtubeIntent.putExtra("url", finalBeacon.getItem_id());
+                            youtubeIntent.putExtra("title", finalBeacon.getDescription());
+                            youtubeIntent.putExtra("description", finalBeacon.getPush_message());
+                            NauRecyclerActivity.c.startActivity(youtubeIntent);
                             notContainer.removeView(view);
 
                         } else if (finalBeacon.getBeaconClass().equals("News")) {
