@@ -14,6 +14,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,8 +125,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
     public static Context c;
     public static int currentPage;
     public static String deputadoId;
-    public GetMarkers mtask;
-    public GetMarkerImages itask;
+    public GetMarkers markersTask;
+    public GetMarkerImages imagesTask;
     public static PoiListAdapter poiListAdapter;
     public ListView lv;
     public Button fade;
@@ -170,7 +171,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
 
     private ClusterManager<MyItem> mClusterManager;
 
-    private String radio1, radio2, radio3, radio4;
+    private String tabImages, tabInfo, tabContacts, tabNearbyImages;
     public static ProgressBar spinner;
     private ViewPager pager;
     private ViewPager pager2;
@@ -178,8 +179,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
     public static PagerSlidingTabStrip tabs;
     private static String poiType = "1";
 
-    private float dpHeight;
-    private float dpWidth;
+    private float displayHeight;
+    private float displayWidth;
     private ActionBar ab;
 
     private LinearLayout detailPanelRl;
@@ -203,7 +204,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
     private TextView email, phone, address, descriptionTv, fax;
     private Button viewDetails;
     private double contactLat, contactLng;
-    private static View v;
+    private static View infoWindow;
     private ListView poiSlidingList;
     private Marker previousMarker;
     private Button btn5, btn6, btn7;
@@ -297,7 +298,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
         spinner = (ProgressBar) findViewById(R.id.progressBarMap);
 
 
-        v = getLayoutInflater().inflate(R.layout.custom_infowindow, null);
+        infoWindow = getLayoutInflater().inflate(R.layout.custom_infowindow, null);
 
         // slide up
         detailPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
@@ -320,8 +321,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
         pager2 = (ViewPager) findViewById(R.id.map_pager_two);
         pager2.setVisibility(View.GONE);
 
-        // Zero dp converts to 0 px, so pages have no margin. The same 0 is passed as the typeface
-        // style below, which is Typeface.NORMAL.
+        // Zero dp converts to 0 px, so pages have no margin.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
 
@@ -330,31 +330,31 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
 
         pager.setAdapter(adapter);
 
-        // isPortrait() also fills dpHeight and dpWidth, which hold raw pixels. They stay 0 until
-        // it runs, so it must be called before the sizes below. Example: a 1080x1920 phone gets a
+        // isPortrait() also fills displayHeight and displayWidth, in pixels. They stay 0 until it
+        // runs, so it must be called before the sizes below. Example: a 1080x1920 phone gets a
         // panel height of (int)(1920 * 0.65) = 1248 px.
         if (this.isPortrait()) {
             if (!NauRecyclerActivity.phone) {
-                detailPanelRl.getLayoutParams().height = (int) (dpHeight * 0.5);
+                detailPanelRl.getLayoutParams().height = (int) (displayHeight * 0.5);
                 img.setVisibility(View.VISIBLE);
             } else {
                 img.setVisibility(View.VISIBLE);
-                detailPanelRl.getLayoutParams().height = (int) (dpHeight * 0.65);
+                detailPanelRl.getLayoutParams().height = (int) (displayHeight * 0.65);
             }
 
-            detailPanelRl.getLayoutParams().width = (int) dpWidth;
+            detailPanelRl.getLayoutParams().width = (int) displayWidth;
             img.setVisibility(View.VISIBLE);
 
         } else if (!this.isPortrait()) {
             // In landscape the panel takes the full height minus the theme's action bar height and
             // another 25 px, and half the width.
-            detailPanelRl.getLayoutParams().height = (int) dpHeight - getActionBarSize() - 25;
+            detailPanelRl.getLayoutParams().height = (int) displayHeight - getActionBarSize() - 25;
             img.setVisibility(View.INVISIBLE);
-            detailPanelRl.getLayoutParams().width = (int) (dpWidth * 0.5);
+            detailPanelRl.getLayoutParams().width = (int) (displayWidth * 0.5);
         }
 
 
-        tabs.setTypeface(NauRecyclerActivity.miFont, pageMargin);
+        tabs.setTypeface(NauRecyclerActivity.miFont, Typeface.NORMAL);
         tabs.setTextColor(getApplicationContext().getResources().getColor(R.color.gray_title));
         tabs.setIndicatorColor(getApplicationContext().getResources().getColor(R.color.gray_title));
         tabs.setIndicatorHeight(3);
@@ -500,12 +500,12 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                     // shift the camera so the marker stays visible beside the panel
                     if (isPortrait()) {
                         mapPoint.x += dx;
-                        mapPoint.y += (int) (dpHeight * 0.35);
+                        mapPoint.y += (int) (displayHeight * 0.35);
                         mapTarget = projection.fromScreenLocation(mapPoint);
                         newPosition = new CameraPosition(mapTarget, originalZoom + dz, 0, 0);
                         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(newPosition));
                     } else {
-                        mapPoint.x += (int) -(dpWidth * 0.35);
+                        mapPoint.x += (int) -(displayWidth * 0.35);
                         mapPoint.y += dy;
                         mapTarget = projection.fromScreenLocation(mapPoint);
                         newPosition = new CameraPosition(mapTarget, originalZoom + dz, 0, 0);
@@ -555,8 +555,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
         setInitialConfiguration();
         mMap.setMyLocationEnabled(true);
 
-        mtask = new GetMarkers();
-        mtask.execute();
+        markersTask = new GetMarkers();
+        markersTask.execute();
 
 
 
@@ -993,11 +993,11 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
         listFlag = 0;
 
         fade = (Button) findViewById(R.id.fadeListView);
-        fade.setOnClickListener(myhandler);
+        fade.setOnClickListener(fadeClickListener);
 
     }
 
-    View.OnClickListener myhandler = new View.OnClickListener() {
+    View.OnClickListener fadeClickListener = new View.OnClickListener() {
 
 
         public void onClick(View v) {
@@ -1203,8 +1203,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
          */
         NauRecyclerActivity.resp = false;
         NauRecyclerActivity.taskComplete = false;
-        NauRecyclerActivity obj1 = (NauRecyclerActivity) NauRecyclerActivity.c;
-        obj1.isInternetAccessible(NauRecyclerActivity.c);
+        NauRecyclerActivity home = (NauRecyclerActivity) NauRecyclerActivity.c;
+        home.isInternetAccessible(NauRecyclerActivity.c);
         while (!NauRecyclerActivity.taskComplete) {
         }
 
@@ -1259,7 +1259,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
             // 0, so x and zoom stay as they are.
             if (isPortrait() && detailPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
                 mapPoint.x += dx;
-                mapPoint.y += (int) (dpHeight * 0.35);
+                mapPoint.y += (int) (displayHeight * 0.35);
                 mapTarget = projection.fromScreenLocation(mapPoint);
                 CameraPosition newPosition = new CameraPosition(mapTarget, originalZoom + dz, 0, 0);
                 mMap.animateCamera(CameraUpdateFactory.newCameraPosition(newPosition));
@@ -1267,7 +1267,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                 // Landscape: the target moves 35% of the screen width to the left, so the marker
                 // ends up right of centre. On a 1920 px wide screen that is 672 px. dy and dz are
                 // 0.
-                mapPoint.x += (int) -(dpWidth * 0.35);
+                mapPoint.x += (int) -(displayWidth * 0.35);
                 mapPoint.y += dy;
                 mapTarget = projection.fromScreenLocation(mapPoint);
                 CameraPosition newPosition = new CameraPosition(mapTarget, originalZoom + dz, 0, 0);
@@ -1315,8 +1315,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                 tabs.setViewPager(pager2);
                 pager.setVisibility(View.GONE);
                 pager2.setVisibility(View.VISIBLE);
-                itask = new GetMarkerImages();
-                itask.execute(item);
+                imagesTask = new GetMarkerImages();
+                imagesTask.execute(item);
 
             }
 
@@ -1391,7 +1391,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            jsonStr = sh.makeServiceCall(url, 1);
+            jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
             //write to file
             if (jsonStr != null) {
@@ -1412,17 +1412,17 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
 
                     // looping through all markers
                     for (int i = 0; i < markers.length(); i++) {
-                        JSONObject c = markers.getJSONObject(i);
+                        JSONObject poi = markers.getJSONObject(i);
 
                         // Storing each json item in variable
-                        String lat = c.optString(TAG_LAT);
-                        String lng = c.optString(TAG_LNG);
-                        String title = c.optString(TAG_TITLE);
-                        String type = c.optString(TAG_TYPE_ID);
-                        String icon = c.optString(TAG_ICON);
-                        String image = c.optString(TAG_IMAGE);
-                        String deputado = c.optString(TAG_DEPUTADO);
-                        String poiId = c.optString(TAG_ID);
+                        String lat = poi.optString(TAG_LAT);
+                        String lng = poi.optString(TAG_LNG);
+                        String title = poi.optString(TAG_TITLE);
+                        String type = poi.optString(TAG_TYPE_ID);
+                        String icon = poi.optString(TAG_ICON);
+                        String image = poi.optString(TAG_IMAGE);
+                        String deputado = poi.optString(TAG_DEPUTADO);
+                        String poiId = poi.optString(TAG_ID);
 
                         // optString gives "" for a missing key, and Float.parseFloat("") throws a
                         // NumberFormatException that is not caught here. A float keeps about 7
@@ -1509,7 +1509,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
             // Making a request to url and getting response
             jsonStrImg = null;
             try {
-                jsonStrImg = sh.makeServiceCall(urlDetails + URLEncoder.encode("{\"Poi_getDetail\":{\"poi_id\":" + id + ",\"lang\":" + "\"" + StartupActivity.lang + "\"" + "}}", "UTF-8"), 1);
+                jsonStrImg = sh.makeServiceCall(urlDetails + URLEncoder.encode("{\"Poi_getDetail\":{\"poi_id\":" + id + ",\"lang\":" + "\"" + StartupActivity.lang + "\"" + "}}", "UTF-8"), ServiceHandler.GET);
                 System.out.println("JSONSTRIMG: " + jsonStrImg);
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
@@ -1518,7 +1518,7 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
             if (jsonStrImg != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStrImg);
-                    JSONObject c = jsonObj.getJSONObject("Poi_getDetail");
+                    JSONObject detail = jsonObj.getJSONObject("Poi_getDetail");
 
                     // The loop runs once per top-level key of the response, not once per detail
                     // entry. With a single key it runs once, and any extra keys would append the
@@ -1527,20 +1527,20 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
                     for (int i = 0; i < detailsSize; i++) {
 
                         // Storing each json item in variable
-                        emailStr = c.getString("email");
-                        phoneStr = c.getString("phone");
-                        addressStr = c.getString("address");
-                        faxStr = c.getString("fax");
-                        String images = c.getString("images");
-                        String nearbyImages = c.getString("nearby_images");
-                        String languages = c.getString("languages");
-                        poiUrl = c.getString("url");
-                        timeFrom = c.getString("opening");
-                        timeTo = c.getString("close");
-                        radio1 = c.getString("tab_images");
-                        radio2 = c.getString("tab_info");
-                        radio3 = c.getString("tab_contacts");
-                        radio4 = c.getString("tab_nearby_images");
+                        emailStr = detail.getString("email");
+                        phoneStr = detail.getString("phone");
+                        addressStr = detail.getString("address");
+                        faxStr = detail.getString("fax");
+                        String images = detail.getString("images");
+                        String nearbyImages = detail.getString("nearby_images");
+                        String languages = detail.getString("languages");
+                        poiUrl = detail.getString("url");
+                        timeFrom = detail.getString("opening");
+                        timeTo = detail.getString("close");
+                        tabImages = detail.getString("tab_images");
+                        tabInfo = detail.getString("tab_info");
+                        tabContacts = detail.getString("tab_contacts");
+                        tabNearbyImages = detail.getString("tab_nearby_images");
 
                         imageDetails = new JSONArray(images);
 
@@ -1667,25 +1667,25 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
      */
     private void stopAsyncs() {
 
-        if (mtask != null) {
-            mtask.cancel(true);
+        if (markersTask != null) {
+            markersTask.cancel(true);
         }
-        if (itask != null) {
-            itask.cancel(true);
+        if (imagesTask != null) {
+            imagesTask.cancel(true);
         }
 
     }
 
 
     /**
-     * Also refreshes dpHeight and dpWidth in raw pixels. A square screen counts as landscape.
+     * Also refreshes displayHeight and displayWidth, in pixels. A square screen counts as landscape.
      */
     public boolean isPortrait() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        dpHeight = dm.heightPixels;
-        dpWidth = dm.widthPixels;
-        System.out.println("Width: " + dpWidth);
-        return dpWidth < dpHeight;
+        displayHeight = dm.heightPixels;
+        displayWidth = dm.widthPixels;
+        System.out.println("Width: " + displayWidth);
+        return displayWidth < displayHeight;
     }
 
     /**
@@ -1697,13 +1697,13 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
 
         if (this.isPortrait()) {
 
-            detailPanelRl.getLayoutParams().height = (int) (dpHeight * 0.5);
-            detailPanelRl.getLayoutParams().width = (int) dpWidth;
+            detailPanelRl.getLayoutParams().height = (int) (displayHeight * 0.5);
+            detailPanelRl.getLayoutParams().width = (int) displayWidth;
 
         } else {
-            detailPanelRl.getLayoutParams().height = (int) dpHeight - getActionBarSize() - 25;
+            detailPanelRl.getLayoutParams().height = (int) displayHeight - getActionBarSize() - 25;
 
-            detailPanelRl.getLayoutParams().width = (int) (dpWidth * 0.5);
+            detailPanelRl.getLayoutParams().width = (int) (displayWidth * 0.5);
         }
 
         slidingMenu.setBehindWidth(DimensionUtils.dpToPx(300, c));
@@ -1717,9 +1717,9 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
     private int getActionBarSize() {
         TypedArray styledAttributes = c.getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
-        int mActionBarSize = (int) styledAttributes.getDimension(0, 0);
+        int actionBarSize = (int) styledAttributes.getDimension(0, 0);
         styledAttributes.recycle();
-        return mActionBarSize;
+        return actionBarSize;
     }
 
 
@@ -1814,8 +1814,8 @@ public class MapActivityDetailV2 extends AppCompatActivity implements
     private void popup() {
 
         //Creating the instance of PopupMenu
-        View it = findViewById(R.id.filterPoi);
-        PopupMenu popup = new PopupMenu(c, it);
+        View filterButton = findViewById(R.id.filterPoi);
+        PopupMenu popup = new PopupMenu(c, filterButton);
 
         popup.getMenuInflater();
 
