@@ -2,6 +2,7 @@ package com.dalrotor.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Shows one issue's cover and details above horizontal lists of issues. The views and the selected
@@ -73,12 +73,12 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
     private String productType = "";
     ArrayList<CoursesModel> cardsArray = new ArrayList<>();
 
-    @Override // android.support.v7.app.AppCompatActivity, android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_cover);
         if (getResources().getBoolean(R.bool.portrait_only)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         c = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -112,14 +112,13 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
             DataHolder.resetAll();
         }
         this.cardsArray.clear();
-        int j = CannonData.issuesArray.size();
         // A null or empty productType makes cardsArray the same list object as
         // CannonData.issuesArray, not a copy. Later changes to one show in the other.
         if (this.productType == null || this.productType.equals("")) {
             this.cardsArray = CannonData.issuesArray;
         } else {
             // A product whose type list holds productType twice is added twice.
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < CannonData.issuesArray.size(); i++) {
                 for (int x = 0; x < CannonData.issuesArray.get(i).getProductTypeArray().size(); x++) {
                     if (CannonData.issuesArray.get(i).getProductTypeArray().get(x).equals(this.productType)) {
                         this.cardsArray.add(CannonData.issuesArray.get(i));
@@ -129,20 +128,15 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         }
         // "-1" selects the first card, as does a course id that matches none.
         if (!this.productId.equals("-1")) {
-            int j2 = 0;
+            int index = 0;
             productIndex = 0;
-            Iterator<CoursesModel> it = this.cardsArray.iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-                CoursesModel product = it.next();
+            for (CoursesModel product : this.cardsArray) {
                 if (product.getCourseId().equals(this.productId)) {
                     this.issue = product;
-                    productIndex = j2;
+                    productIndex = index;
                     break;
                 }
-                j2++;
+                index++;
             }
         } else {
             productIndex = 0;
@@ -171,7 +165,7 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         // The listener stays registered and returns true, so drawing proceeds and the width is
         // recomputed before every draw. For example, a height of 400 px gives a width of 296 px.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override // android.view.ViewTreeObserver.OnPreDrawListener
+            @Override
             public boolean onPreDraw() {
                 BigCoverActivity.this.height = BigCoverActivity.issueCover.getMeasuredHeight();
                 BigCoverActivity.issueCover.getLayoutParams().width = (int) (BigCoverActivity.this.height * 0.74d);
@@ -190,13 +184,13 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
                 // A list is built per category, but all of them show cardsArray. The static
                 // recList and the adapter field end up holding the last one.
                 recList = new RecyclerView(this);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; orientation 0 below is horizontal.
-                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
+                        RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 params.setMargins(5, 0, 0, 0);
                 recList.setLayoutParams(params);
                 recList.setHasFixedSize(true);
                 llm = new LinearLayoutManager(this);
-                llm.setOrientation(0);
+                llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recList.setLayoutManager(llm);
                 recList.setItemAnimator(new DefaultItemAnimator());
                 recList.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -210,38 +204,37 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
             IssueRecyclerAdapter.items = this.cardsArray;
             IssueRecyclerAdapter.currentItem = IssueRecyclerAdapter.items.get(productIndex);
             CoursesModel cm = this.cardsArray.get(productIndex);
-            String shoutId = cm.getCourseId();
+            String magazineId = cm.getCourseId();
             String magazineTitle = cm.getTitle();
             String magazineSubtitle = cm.getSmallDescription();
             String magazineFilepath = cm.getFileName();
             // split takes a regex and [1] keeps the text after the first "<magazineName>/". For
             // example, "a/Mag/b.pdf" with name "Mag" gives "b.pdf". With no match the array has
             // one element, and [1] throws into the catch above.
-            String magazineFilepath2 = magazineFilepath.split(DalroTorApplication.getMagazineName(c) + "/")[1];
-            magazine = new Magazine(magazineFilepath2, magazineTitle, magazineSubtitle, shoutId, "", c);
+            String magazineFileName = magazineFilepath.split(DalroTorApplication.getMagazineName(c) + "/")[1];
+            magazine = new Magazine(magazineFileName, magazineTitle, magazineSubtitle, magazineId, "", c);
             IssueRecyclerAdapter.magazine = magazine;
             // Downloaded shows green Read plus the sample button. Downloading shows red Cancel
-            // with the meter. Otherwise it shows blue Download. Visibility 8 is GONE and 0 is
-            // VISIBLE.
+            // with the meter. Otherwise it shows blue Download.
             if (magazine.isDownloaded()) {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_green);
                 actionBtnTxt.setText(c.getResources().getString(R.string.read));
-                meter.setVisibility(8);
-                sampleBtn.setVisibility(0);
+                meter.setVisibility(View.GONE);
+                sampleBtn.setVisibility(View.VISIBLE);
             } else if (magazine.isDownloading()) {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_red);
                 actionBtnTxt.setText(c.getResources().getString(R.string.cancel));
-                meter.setVisibility(0);
-                sampleBtn.setVisibility(8);
+                meter.setVisibility(View.VISIBLE);
+                sampleBtn.setVisibility(View.GONE);
             } else {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_blue);
                 actionBtnTxt.setText(c.getResources().getString(R.string.download));
-                meter.setVisibility(8);
-                sampleBtn.setVisibility(8);
+                meter.setVisibility(View.GONE);
+                sampleBtn.setVisibility(View.GONE);
             }
             recList.scrollToPosition(productIndex);
             recList.setOnTouchListener(new View.OnTouchListener() {
-                @Override // android.view.View.OnTouchListener
+                @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Swallow touches while a refresh is in progress
                     return NauRecyclerActivity.mIsRefreshing;
@@ -256,7 +249,7 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         filter.setTypeface(DalroTorApplication.setFontPSD(c));
         filter.setText(c.getResources().getString(R.string.tool));
         filter.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Receives this instance's adapter and cardsArray, which are the last ones built
                 // in the loop.
@@ -265,12 +258,12 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return super.onCreateOptionsMenu(menu);
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -281,7 +274,7 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         return super.onOptionsItemSelected(item);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // The exit transition is set after super.onBackPressed so it replaces the default
@@ -290,17 +283,17 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         finish();
     }
 
-    @Override // android.support.v7.app.AppCompatActivity, android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_btn:
@@ -332,34 +325,33 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
      * The state is derived from the given magazine. Any exception, for example before
      * onCreate has set the views, is swallowed and leaves the button unchanged.
      */
-    public static void setButtonSet(Magazine magazine2) {
-        Magazine magazine3 = magazine;
+    public static void setButtonSet(Magazine magazine) {
         try {
-            if (magazine2.isDownloaded()) {
+            if (magazine.isDownloaded()) {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_green);
                 actionBtnTxt.setText(c.getResources().getString(R.string.read));
-                meter.setVisibility(8);
-                sampleBtn.setVisibility(0);
-            } else if (magazine2.isDownloading()) {
+                meter.setVisibility(View.GONE);
+                sampleBtn.setVisibility(View.VISIBLE);
+            } else if (magazine.isDownloading()) {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_red);
                 actionBtnTxt.setText(c.getResources().getString(R.string.cancel));
-                meter.setVisibility(0);
-                sampleBtn.setVisibility(8);
+                meter.setVisibility(View.VISIBLE);
+                sampleBtn.setVisibility(View.GONE);
             } else {
                 actionBtn.setBackgroundResource(R.drawable.button_selection_blue);
                 actionBtnTxt.setText(c.getResources().getString(R.string.download));
-                meter.setVisibility(8);
-                sampleBtn.setVisibility(8);
+                meter.setVisibility(View.GONE);
+                sampleBtn.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
     }
 
     public static void setIssuesAdapter(IssueRecyclerAdapter adapter, ArrayList<CoursesModel> cardsArray, String selected) {
-        ArrayList<CoursesModel> tempCardArray = new ArrayList<>();
+        ArrayList<CoursesModel> filteredCards = new ArrayList<>();
         for (int i = 0; i < cardsArray.size(); i++) {
             CoursesModel cm = cardsArray.get(i);
-            String shoutId = cm.getCourseId();
+            String magazineId = cm.getCourseId();
             String magazineTitle = cm.getTitle();
             String magazineSubtitle = cm.getSmallDescription();
             String magazineFilepath = cm.getFileName();
@@ -369,22 +361,21 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
                 magazineFilepath = magazineFilepath.split(DalroTorApplication.getMagazineName(c) + "/")[1];
             } catch (Exception e) {
             }
-            Magazine magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", c);
+            Magazine magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, magazineId, "", c);
             System.out.println("magazine ---> " + magazine.isDownloaded());
             if (selected.equals("Todos")) {
-                tempCardArray.add(cardsArray.get(i));
+                filteredCards.add(cardsArray.get(i));
             } else if (magazine.isDownloaded()) {
-                tempCardArray.add(cardsArray.get(i));
+                filteredCards.add(cardsArray.get(i));
             }
         }
-        // An empty result leaves the current list untouched and only shows a short toast (duration
-        // 0).
-        if (tempCardArray.size() > 0) {
+        // An empty result leaves the current list untouched and only shows a short toast.
+        if (filteredCards.size() > 0) {
             recList.setAdapter(null);
-            IssueRecyclerAdapter adapter2 = new IssueRecyclerAdapter(c, tempCardArray);
-            recList.setAdapter(adapter2);
+            IssueRecyclerAdapter filteredAdapter = new IssueRecyclerAdapter(c, filteredCards);
+            recList.setAdapter(filteredAdapter);
             return;
         }
-        Toast.makeText(c, "Ainda não descarregou nenhum documento", 0).show();
+        Toast.makeText(c, "Ainda não descarregou nenhum documento", Toast.LENGTH_SHORT).show();
     }
 }
