@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,12 +41,12 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
     private Button poi;
     private SetImage setTask;
 
-    @Override // android.support.v7.app.ActionBarActivity, android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 5 is FEATURE_INDETERMINATE_PROGRESS. Window features must be requested before
-        // the action bar is fetched, which installs the window's content.
-        supportRequestWindowFeature(5);
+        // Window features must be requested before the action bar is fetched, which installs the
+        // window's content.
+        supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -63,13 +64,13 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
         this.imageUrl = i.getStringExtra("imageUrl");
         this.setTask = new SetImage();
         this.setTask.execute(this.imageUrl);
-        final Bitmap logo = (Bitmap) i.getParcelableExtra("logo");
+        final Bitmap logo = i.getParcelableExtra("logo");
         TextView snippet = (TextView) findViewById(R.id.snippet_full);
         snippet.setText(Html.fromHtml(i.getStringExtra("snippet")));
         snippet.setMovementMethod(new ScrollingMovementMethod());
         // "positionArgs" must be a Bundle holding a LatLng under "position"; otherwise this
         // throws.
-        this.coordinates = (LatLng) ((Bundle) getIntent().getParcelableExtra("positionArgs")).getParcelable("position");
+        this.coordinates = ((Bundle) getIntent().getParcelableExtra("positionArgs")).getParcelable("position");
         // The map fragment of the layout hands its map over once it exists.
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -87,7 +88,7 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
         this.mMap.addMarker(new MarkerOptions().position(coords).icon(BitmapDescriptorFactory.fromBitmap(logo)).anchor(0.5f, 0.5f));
     }
 
-    @Override // android.support.v7.app.ActionBarActivity, android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -103,15 +104,12 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
      * failure, image keeps its previous value, which is null at first.
      */
     private class SetImage extends AsyncTask<String, Void, Void> {
-        private SetImage() {
-        }
-
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Void doInBackground(String... param) {
             String urlString = param[0];
             try {
@@ -128,7 +126,7 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             ImageView img = (ImageView) InfoWindowActivity.this.findViewById(R.id.iwImage_full);
@@ -137,19 +135,19 @@ public class InfoWindowActivity extends ActionBarActivity implements View.OnClic
     }
 
     public void setInitialConfiguration(LatLng coords) {
-        // Zoom 15 is street level; map type 1 is MAP_TYPE_NORMAL.
+        // Zoom 15 is street level.
         this.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coords, 15.0f));
-        this.mMap.setMapType(1);
+        this.mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.flip_left_in, R.anim.flip_right_out);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.poiBtn:

@@ -33,7 +33,7 @@ public class InfoWindowNewActivity extends FragmentActivity implements View.OnCl
     private RelativeLayout tab1;
     private RelativeLayout tab2;
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_new_infowindow);
@@ -41,17 +41,17 @@ public class InfoWindowNewActivity extends FragmentActivity implements View.OnCl
         this.mPager.setAdapter(this.mPagerAdapter);
         // "positionArgs" must be a Bundle holding a LatLng under "position"; otherwise this
         // throws.
-        this.coordinates = (LatLng) ((Bundle) getIntent().getParcelableExtra("positionArgs")).getParcelable("position");
-        Bitmap logo = (Bitmap) getIntent().getParcelableExtra("logo");
+        this.coordinates = ((Bundle) getIntent().getParcelableExtra("positionArgs")).getParcelable("position");
+        Bitmap logo = getIntent().getParcelableExtra("logo");
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Back keeps the default transition, unlike the home button below.
         super.onBackPressed();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -63,15 +63,15 @@ public class InfoWindowNewActivity extends FragmentActivity implements View.OnCl
     }
 
     private void initilizeMap() {
-        if (this.mMap == null && this.mMap == null) {
-            Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", 0).show();
+        if (this.mMap == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void setInitialConfiguration(LatLng coords) {
-        // Zoom 15 is street level; map type 1 is MAP_TYPE_NORMAL.
+        // Zoom 15 is street level.
         this.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coords, 15.0f));
-        this.mMap.setMapType(1);
+        this.mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public void addMarker(LatLng coords, Bitmap logo) {
@@ -79,7 +79,7 @@ public class InfoWindowNewActivity extends FragmentActivity implements View.OnCl
         this.mMap.addMarker(new MarkerOptions().position(coords).icon(BitmapDescriptorFactory.fromBitmap(logo)).anchor(0.5f, 0.5f));
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
     }
 }
