@@ -135,8 +135,8 @@ public class NewsDetail extends ActionBarActivity implements YouTubePlayer.OnIni
 			}
 			
 		} else if(link.contains("youtube")) {
-			String[] url = link.split("-");
-			videoUrl = url[1];
+			String[] linkParts = link.split("-");
+			videoUrl = linkParts[1];
 			limitShadow.setVisibility(View.GONE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 
@@ -235,10 +235,10 @@ public class NewsDetail extends ActionBarActivity implements YouTubePlayer.OnIni
 						}
 					});
 
-					String[] url = link.split("-");
+					String[] linkParts = link.split("-");
 					
-					webviewVideo.loadUrl("http://rd3.videos.sapo.pt/playhtml?file=http://rd3.videos.sapo.pt/"+url[1]+"/mov/24");
-					System.out.println("http://rd3.videos.sapo.pt/playhtml?file=http://rd3.videos.sapo.pt/"+url[1]+"/mov/24");
+					webviewVideo.loadUrl("http://rd3.videos.sapo.pt/playhtml?file=http://rd3.videos.sapo.pt/"+linkParts[1]+"/mov/24");
+					System.out.println("http://rd3.videos.sapo.pt/playhtml?file=http://rd3.videos.sapo.pt/"+linkParts[1]+"/mov/24");
 				}
 			}
 		});

@@ -209,7 +209,7 @@ public class ProductsActivity extends ActionBarActivity {
 		for(int i=0; i<productArray.size(); i++) {
 			productTypeArraySize = productArray.get(i).getProductTypeArray().size();
 			for(int j=0; j<productTypeArraySize; j++) {
-				type = (String) productArray.get(i).getProductTypeArray().get(j);
+				type = productArray.get(i).getProductTypeArray().get(j);
 				originalList.add(type);
 			}
 		}

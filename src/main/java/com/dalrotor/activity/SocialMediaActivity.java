@@ -387,8 +387,8 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								// Only an image object gives a url; a missing, null or non-object
 								// image leaves the post without one.
 								if (postObj.optJSONObject("image") != null) {
-									JSONObject twitterImg = new JSONObject(image);
-									String url = twitterImg.optString("url");
+									JSONObject imageObj = new JSONObject(image);
+									String url = imageObj.optString("url");
 									post.setImgUrl(url);
 								} else
 									post.setImgUrl("");
@@ -432,8 +432,8 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
 								if (postObj.optJSONObject("image") != null) {
-									JSONObject twitterImg = new JSONObject(image);
-									String url = twitterImg.optString("url");
+									JSONObject imageObj = new JSONObject(image);
+									String url = imageObj.optString("url");
 									post.setImgUrl(url);
 								} else
 									post.setImgUrl("");
@@ -477,8 +477,8 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
 								if (postObj.optJSONObject("image") != null) {
-									JSONObject twitterImg = new JSONObject(image);
-									String url = twitterImg.optString("url");
+									JSONObject imageObj = new JSONObject(image);
+									String url = imageObj.optString("url");
 									post.setImgUrl(url);
 								} else
 									post.setImgUrl("");
@@ -524,8 +524,8 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
 								if (postObj.optJSONObject("image") != null) {
-									JSONObject twitterImg = new JSONObject(image);
-									String url = twitterImg.optString("url");
+									JSONObject imageObj = new JSONObject(image);
+									String url = imageObj.optString("url");
 									post.setImgUrl(url);
 								} else
 									post.setImgUrl("");
@@ -569,8 +569,8 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
 								if (postObj.optJSONObject("image") != null) {
-									JSONObject twitterImg = new JSONObject(image);
-									String url = twitterImg.optString("url");
+									JSONObject imageObj = new JSONObject(image);
+									String url = imageObj.optString("url");
 									post.setImgUrl(url);
 								} else
 									post.setImgUrl("");
@@ -610,8 +610,8 @@ public class SocialMediaActivity extends ActionBarActivity implements SwipeRefre
 								post.setPublishedTime(publishedTime);
 								post.setTitle(title);
 								if (postObj.optJSONObject("image") != null) {
-									JSONObject twitterImg = new JSONObject(image);
-									String url = twitterImg.optString("url");
+									JSONObject imageObj = new JSONObject(image);
+									String url = imageObj.optString("url");
 									post.setImgUrl(url);
 								} else
 									post.setImgUrl("");
