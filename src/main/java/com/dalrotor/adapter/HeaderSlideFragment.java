@@ -64,14 +64,13 @@ public class HeaderSlideFragment extends Fragment {
 		}
 
 		final ImageView image = new ImageView(getActivity());
-		// Define ImageVeiw's layout
+		// Define ImageView's layout
 		ImageLoader.getInstance().displayImage(url, image, options, new SimpleImageLoadingListener(){});
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setAdjustViewBounds(true);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		image.setLayoutParams(params);
 		RelativeLayout layout = new RelativeLayout(getActivity());
 		layout.setBackgroundColor(Color.parseColor("#00000000"));

@@ -68,7 +68,7 @@ public class HeaderViewPagerSlideFragment extends Fragment {
 		}
 
 		final ImageView image = new ImageView(getActivity());
-		// Define ImageVeiw's layout
+		// Define ImageView's layout
 		ImageLoader.getInstance().displayImage(url, image, options, new SimpleImageLoadingListener(){});
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setAdjustViewBounds(false);
@@ -76,7 +76,7 @@ public class HeaderViewPagerSlideFragment extends Fragment {
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		// This replaces the params set just above, so the image fills the parent and is centred in
 		// it.
 		image.setLayoutParams(params);

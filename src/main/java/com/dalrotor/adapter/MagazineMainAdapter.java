@@ -133,7 +133,7 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
 
                 final MagazineButtonModel btn = (MagazineButtonModel) v;
 
-                final String shoutId = id.get(position);
+                final String magazineId = id.get(position);
                 final String magazineTitle = title.get(position);
                 final String magazineSubtitle = subtitle.get(position);
                 String magazineDescription = description.get(position);
@@ -142,7 +142,7 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
                 magazineFilepath = sFile[1];
                 final Context context = NauRecyclerActivity.c;
 
-                magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", context);
+                magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, magazineId, "", context);
 
                 // Taps act only while the label reads Read or Download; Downloading or Preparing
                 // ignore them.
@@ -202,8 +202,8 @@ public class MagazineMainAdapter extends ArrayAdapter<String> {
     public static void updateProgress(View v, int progress) {
         final MagazineButtonModel btn = (MagazineButtonModel) v;
         btn.getActionBtn().measure(0, 0);
-        // Mode 0 is UNSPECIFIED, so the button measures to its natural width.
-        int specWidth = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // UNSPECIFIED lets the button measure to its natural width.
+        int specWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         btn.getActionBtn().measure(specWidth, specWidth);
         int totalWidth = (int) (btn.getActionBtn().getMeasuredWidth() * 1.5);
         ViewGroup.LayoutParams params = btn.getProgressMask().getLayoutParams();

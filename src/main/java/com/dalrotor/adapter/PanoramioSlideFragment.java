@@ -65,8 +65,7 @@ public class PanoramioSlideFragment extends Fragment{
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // -1 is the value RelativeLayout uses for TRUE.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         image.setLayoutParams(params);
         LinearLayout lay = new LinearLayout(getActivity());
         lay.setGravity(Gravity.CENTER);

@@ -62,13 +62,10 @@ public class SocialAdapter extends ArrayAdapter<Integer> {
         logoText.setTypeface(NauRecyclerActivity.fontAwesome);
         logoText.setText(logo.get(position));
 
-        final int urlPosition = position;
-        final RelativeLayout anim = animation;
-
         background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                anim.setVisibility(View.VISIBLE);
+                animation.setVisibility(View.VISIBLE);
 
                 // A delay of 0 still defers the hide until this handler has returned, so the
                 // overlay is shown and then hidden on the next message.
@@ -76,25 +73,25 @@ public class SocialAdapter extends ArrayAdapter<Integer> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        anim.setVisibility(View.GONE);
+                        animation.setVisibility(View.GONE);
                     }
                 }, 0);
 
                 // Opens the tile's URL right away, without waiting for the overlay to be hidden.
-                WebViewActivity.startWithUrl(context, url.get(urlPosition));
+                WebViewActivity.startWithUrl(context, url.get(position));
             }
         });
 
         background.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                anim.setVisibility(View.VISIBLE);
+                animation.setVisibility(View.VISIBLE);
 
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        anim.setVisibility(View.GONE);
+                        animation.setVisibility(View.GONE);
                     }
                 }, 0);
 
@@ -112,7 +109,6 @@ public class SocialAdapter extends ArrayAdapter<Integer> {
     public static float pxTodp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 }

@@ -114,7 +114,7 @@ public class ThumbRecyclerAdapter extends RecyclerView.Adapter<ThumbRecyclerAdap
 					i.putExtra("type",cm.getType());
 					// Only the first product type is passed, and only when the array is non-empty.
 					if(cm.getProductTypeArray().size()>0){
-						i.putExtra("productType", (String) cm.getProductTypeArray().get(0));
+						i.putExtra("productType", cm.getProductTypeArray().get(0));
 					}
 					context.startActivity(i);
 				}

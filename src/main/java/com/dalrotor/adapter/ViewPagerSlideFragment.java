@@ -52,8 +52,7 @@ public class ViewPagerSlideFragment extends Fragment {
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setAdjustViewBounds(false);
 		RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(	RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		// -1 is RelativeLayout.TRUE, which turns the centering rule on.
-		rlParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		rlParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		image.setLayoutParams(rlParams);
 		RelativeLayout relativeLayout=new RelativeLayout(getActivity());
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(	RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
