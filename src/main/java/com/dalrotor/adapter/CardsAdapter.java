@@ -156,7 +156,7 @@ public class CardsAdapter extends ArrayAdapter<CoursesModel> implements Filterab
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
-            List<CoursesModel> FilteredArrList = new ArrayList<CoursesModel>();
+            List<CoursesModel> filteredList = new ArrayList<CoursesModel>();
 
             if (mOriginalValues == null) {
                 // The snapshot is taken on the first filter only. Every later filter, including
@@ -166,7 +166,7 @@ public class CardsAdapter extends ArrayAdapter<CoursesModel> implements Filterab
             /********
              * 
              *  If constraint(CharSequence that is received) is null returns the mOriginalValues(Original) values
-             *  else does the Filtering and returns FilteredArrList(Filtered)  
+             *  else does the Filtering and returns filteredList(Filtered)  
              *
              ********/
             if (constraint == null || constraint.length() == 0) {
@@ -184,14 +184,14 @@ public class CardsAdapter extends ArrayAdapter<CoursesModel> implements Filterab
                         String product = data.getProductTypeArray().get(j).toLowerCase();
                         if (product.contains(constraint.toString())) {
                             // An item is added once, at its first matching product type.
-                            FilteredArrList.add(data);
+                            filteredList.add(data);
                             break;
                         }
                     }
                 }
                 // set the Filtered result to return
-                results.count = FilteredArrList.size();
-                results.values = FilteredArrList;
+                results.count = filteredList.size();
+                results.values = filteredList;
             }
             return results;
         }

@@ -41,9 +41,9 @@ public class ContactList extends ArrayAdapter<String> {
         txtTitle.setText(textList.get(position));
 
         // The icon is a TextView whose text is drawn with nauFont.
-        TextView imageView = (TextView) rowView.findViewById(R.id.contactIcons);
-        imageView.setTypeface(NauRecyclerActivity.nauFont);
-        imageView.setText(imageList.get(position));
+        TextView txtIcon = (TextView) rowView.findViewById(R.id.contactIcons);
+        txtIcon.setTypeface(NauRecyclerActivity.nauFont);
+        txtIcon.setText(imageList.get(position));
 
         return rowView;
     }

@@ -165,7 +165,7 @@ public class IssueRecyclerAdapter extends RecyclerView.Adapter<IssueRecyclerAdap
 
                             }
                         });
-                        String shoutId = cm.getCourseId();
+                        String magazineId = cm.getCourseId();
                         magazineTitle = cm.getTitle();
                         String magazineSubtitle = cm.getSubtitle();
                         String magazineFilepath = cm.getFileName();
@@ -173,7 +173,7 @@ public class IssueRecyclerAdapter extends RecyclerView.Adapter<IssueRecyclerAdap
                         // kept, e.g. "x/<name>/a/b.pdf" gives "a/b.pdf". Without that marker, [1]
                         // throws outside the try. split treats the name as a regex.
                         magazineFilepath = magazineFilepath.split(DalroTorApplication.getMagazineName(context) + "/")[1];
-                        magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", context);
+                        magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, magazineId, "", context);
 
                         // Downloaded takes priority, so a finished issue shows Read even if its
                         // downloading flag is still set.
@@ -260,12 +260,12 @@ public class IssueRecyclerAdapter extends RecyclerView.Adapter<IssueRecyclerAdap
                     BigCoverActivity.meter.setValues(0, 0, 0);
                     BigCoverActivity.meter.setVisibility(View.GONE);
                 }catch (NullPointerException e){}
-                String shoutId = currentItem.getCourseId();
+                String magazineId = currentItem.getCourseId();
                 magazineTitle = currentItem.getTitle();
                 String magazineSubtitle = currentItem.getSubtitle();
                 String magazineFilepath = currentItem.getFileName();
                 magazineFilepath = magazineFilepath.split(DalroTorApplication.getMagazineName(context) + "/")[1];
-                magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", context);
+                magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, magazineId, "", context);
 
                 if (magazine.isDownloaded()) {
                     BigCoverActivity.actionBtn.setBackgroundResource(R.drawable.button_selection_green);
@@ -296,13 +296,13 @@ public class IssueRecyclerAdapter extends RecyclerView.Adapter<IssueRecyclerAdap
      * otherwise start one. Requires currentItem from a card tap.
      */
     public static void actionBtnEvent() {
-        String shoutId = currentItem.getCourseId();
+        String magazineId = currentItem.getCourseId();
         magazineTitle = currentItem.getTitle();
         String magazineSubtitle = currentItem.getSubtitle();
         String magazineFilepath = currentItem.getFileName();
         String[] sFile = magazineFilepath.split(DalroTorApplication.getMagazineName(context) + "/");
         magazineFilepath = sFile[1];
-        magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, shoutId, "", context);
+        magazine = new Magazine(magazineFilepath, magazineTitle, magazineSubtitle, magazineId, "", context);
 
         NauRecyclerActivity.t.setScreenName("Issues: " + currentItem.getTitle());
 

@@ -36,9 +36,9 @@ public class MapInfoListAdapter extends ArrayAdapter<String> {
         final TextView txtTitle = (TextView) rowView.findViewById(R.id.title_tv);
         txtTitle.setText(titleList.get(position));
 
-        TextView imageView = (TextView) rowView.findViewById(R.id.description_tv);
+        TextView txtDescription = (TextView) rowView.findViewById(R.id.description_tv);
         // The description is parsed as HTML, so markup shows as formatting.
-        imageView.setText(Html.fromHtml(descriptionList.get(position)));
+        txtDescription.setText(Html.fromHtml(descriptionList.get(position)));
         return rowView;
     }
 }

@@ -53,10 +53,10 @@ public class OpiniaoAdapter extends ArrayAdapter<TopicModel> {
     private TranslateAnimation slideDown = null;
     private ScaleAnimation scale = null;
 
-    public OpiniaoAdapter(Activity context, ArrayList<TopicModel> itemname) {
-        super(context, R.layout.opiniao_model, itemname);
+    public OpiniaoAdapter(Activity context, ArrayList<TopicModel> topics) {
+        super(context, R.layout.opiniao_model, topics);
         this.context = context;
-        this.topic = itemname;
+        this.topic = topics;
     }
 
     @Override
@@ -262,9 +262,9 @@ public class OpiniaoAdapter extends ArrayAdapter<TopicModel> {
      * the first visible position, e.g. position 7 with 5 first visible gives child 2.
      */
     private static void updateView(int pos) {
-        int mFirstPosition = OpiniaoActivity.grid.getFirstVisiblePosition();
+        int firstVisiblePosition = OpiniaoActivity.grid.getFirstVisiblePosition();
 
-        View v = OpiniaoActivity.grid.getChildAt(pos - mFirstPosition);
+        View v = OpiniaoActivity.grid.getChildAt(pos - firstVisiblePosition);
 
         // Null when the row is off screen; nothing is updated then.
         if (v != null) {

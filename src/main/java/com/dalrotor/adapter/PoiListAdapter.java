@@ -113,7 +113,7 @@ public class PoiListAdapter extends ArrayAdapter<MyItem> implements Filterable {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
-                List<MyItem> FilteredArrList = new ArrayList<>();
+                List<MyItem> filteredList = new ArrayList<>();
 
                 // The snapshot is taken once, on the first filtering, from items at that moment.
                 // Later filters always search the snapshot, so narrowing does not compound, and
@@ -125,7 +125,7 @@ public class PoiListAdapter extends ArrayAdapter<MyItem> implements Filterable {
                 /********
                  *
                  *  If constraint(CharSequence that is received) is null returns the mOriginalValues(Original) values
-                 *  else does the Filtering and returns FilteredArrList(Filtered)
+                 *  else does the Filtering and returns filteredList(Filtered)
                  *
                  ********/
                 if (constraint == null || constraint.length() == 0) {
@@ -141,12 +141,12 @@ public class PoiListAdapter extends ArrayAdapter<MyItem> implements Filterable {
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         MyItem data = mOriginalValues.get(i);
                         if (data.getTitle().toLowerCase().contains(constraint.toString())) {
-                            FilteredArrList.add(data);
+                            filteredList.add(data);
                         }
                     }
                     // set the Filtered result to return
-                    results.count = FilteredArrList.size();
-                    results.values = FilteredArrList;
+                    results.count = filteredList.size();
+                    results.values = filteredList;
                 }
                 return results;
             }
@@ -179,7 +179,7 @@ public class PoiListAdapter extends ArrayAdapter<MyItem> implements Filterable {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
-                List<MyItem> FilteredArrList = new ArrayList<>();
+                List<MyItem> filteredList = new ArrayList<>();
 
                 if (mOriginalValues == null) {
                     mOriginalValues = new ArrayList<>(items); // saves the original data in mOriginalValues
@@ -188,7 +188,7 @@ public class PoiListAdapter extends ArrayAdapter<MyItem> implements Filterable {
                 /********
                  *
                  *  If constraint(CharSequence that is received) is null returns the mOriginalValues(Original) values
-                 *  else filters by type and returns FilteredArrList(Filtered)
+                 *  else filters by type and returns filteredList(Filtered)
                  *
                  ********/
                 if (constraint == null || constraint.length() == 0) {
@@ -204,12 +204,12 @@ public class PoiListAdapter extends ArrayAdapter<MyItem> implements Filterable {
                         // The type filter needs an exact match, ignoring case, rather than a
                         // substring.
                         if (data.getType().toLowerCase().equals(constraint.toString())) {
-                            FilteredArrList.add(data);
+                            filteredList.add(data);
                         }
                     }
                     // set the Filtered result to return
-                    results.count = FilteredArrList.size();
-                    results.values = FilteredArrList;
+                    results.count = filteredList.size();
+                    results.values = filteredList;
                 }
                 return results;
             }

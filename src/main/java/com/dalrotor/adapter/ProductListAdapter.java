@@ -43,12 +43,12 @@ public class ProductListAdapter extends ArrayAdapter<ProductsModel> implements F
 
     private final Activity context;
 
-    public ProductListAdapter(Activity context, ArrayList<ProductsModel> itemname) {
+    public ProductListAdapter(Activity context, ArrayList<ProductsModel> products) {
 
-        super(context, R.layout.products_model, itemname);
+        super(context, R.layout.products_model, products);
         this.context = context;
         // The same list is handed to the superclass, and getCount and getByPosition read it.
-        this.items = itemname;
+        this.items = products;
 
     }
 

@@ -50,7 +50,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ListAd
     private DisplayImageOptions options;
     private ProgressBar pb;
     private String date;
-    private String[] months1 = {"JAN", "FEV", "MAR", "ABR", "MAI", "JUN", "JUL", "AGO", "SET", "OUT", "NOV", "DEZ"};
+    private String[] shortMonths = {"JAN", "FEV", "MAR", "ABR", "MAI", "JUN", "JUL", "AGO", "SET", "OUT", "NOV", "DEZ"};
     /**
      * Indexed by month number minus one, so month "03" gives index 2, "Março".
      */

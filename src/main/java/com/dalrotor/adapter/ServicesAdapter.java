@@ -26,18 +26,18 @@ public class ServicesAdapter extends ArrayAdapter<String> {
     private DisplayImageOptions options;
     private ArrayList<String> title = new ArrayList<>();
     private ArrayList<String> description = new ArrayList<>();
-    private ArrayList<String> newsImgUrl = new ArrayList<>();
+    private ArrayList<String> imageUrl = new ArrayList<>();
 
     /**
      * The three lists are read in parallel by position. Title is the backing list, so description
-     * and newsImgUrl need at least as many entries.
+     * and imageUrl need at least as many entries.
      */
-    public ServicesAdapter(Activity context, ArrayList<String> title, ArrayList<String> description, ArrayList<String> newsImgUrl) {
+    public ServicesAdapter(Activity context, ArrayList<String> title, ArrayList<String> description, ArrayList<String> imageUrl) {
         super(context, R.layout.service_model, title);
         this.context = context;
         this.title = title;
         this.description = description;
-        this.newsImgUrl = newsImgUrl;
+        this.imageUrl = imageUrl;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ServicesAdapter extends ArrayAdapter<String> {
                 .build();
 
         ImageView image = (ImageView) rowView.findViewById(R.id.service_image);
-        ImageLoader.getInstance().displayImage(newsImgUrl.get(position), image, options, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(imageUrl.get(position), image, options, new SimpleImageLoadingListener() {
         });
 
         // The position is stored on the view so the click handler can pass it to startDetails.

@@ -47,13 +47,13 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 
     
    
-	public SocialCardsAdapter(Activity context, ArrayList<Post> courses) {
-		super(context, R.layout.social_cards_model, courses);
+	public SocialCardsAdapter(Activity context, ArrayList<Post> posts) {
+		super(context, R.layout.social_cards_model, posts);
 		this.context = context;
 		inflater = context.getLayoutInflater();
 		// Holds the same list object handed to super, so items and the adapter's storage start out
 		// as one list.
-		items=courses;
+		items=posts;
 	}
 
 	public Post getByPosition(int position){
@@ -247,23 +247,23 @@ public class SocialCardsAdapter extends ArrayAdapter<Post> implements Filterable
 
 			}
 			
-			long timeMillis,finalTimstamp;
+			long timeMillis,publishedMillis;
 			timeMillis=System.currentTimeMillis();
 			holder.cardTime.setVisibility(View.VISIBLE);
 			// For example, "1400000000" seconds becomes 1400000000000 ms. Long.valueOf throws
 			// NumberFormatException for both null and non-numeric text, so both land in the catch.
 			try{
 				// published time is given in seconds
-				finalTimstamp=Long.valueOf(items.get(position).getPublishedTime())*1000;
+				publishedMillis=Long.valueOf(items.get(position).getPublishedTime())*1000;
 			}catch(NumberFormatException e){
 				// An unparsable time hides the field, and formatting then continues with 0.
-				finalTimstamp=0;
+				publishedMillis=0;
 				holder.cardTime.setVisibility(View.GONE);
 			}
 			// Uses the device's default locale and time zone. format(Object) takes the Long as
 			// epoch milliseconds.
 			SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy, hh:mm");
-			 String formattedDate = df.format(finalTimstamp); 
+			 String formattedDate = df.format(publishedMillis); 
 			 holder.cardTime.setText(formattedDate);
 			 
 			
