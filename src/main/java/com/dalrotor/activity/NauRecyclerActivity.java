@@ -1178,7 +1178,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
                 urlc.connect();
-                if (urlc.getResponseCode() == 200) {
+                if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     resp = true;
                 } else {
                     resp = false;
