@@ -263,11 +263,10 @@ public class CongressoActivity extends AppCompatActivity implements OnMapReadyCa
             LatLng latlng = new LatLng(Float.valueOf(markersObj.getLat()), Float.valueOf(markersObj.getLng()));
             markersArray.add(latlng);
             // String concatenation turns a null title into the text "null".
-            MarkerOptions m = new MarkerOptions()
+            mMap.addMarker(new MarkerOptions()
                     .position(latlng)
                     .title(""+markersObj.getTitle())
-                    .snippet(markersObj.getDescription());
-            mMap.addMarker(m);
+                    .snippet(markersObj.getDescription()));
         }
 
         // Throws IndexOutOfBoundsException when the microapp has no locations.

@@ -46,7 +46,7 @@ public class CongressoService {
         protected Void doInBackground(String... params) {
             // Making a request to url and getting response
             ServiceHandler sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(params[0], 1);
+            jsonStr = sh.makeServiceCall(params[0], ServiceHandler.GET);
 
             if (jsonStr != null) {
                 try {

@@ -160,8 +160,7 @@ public class FullScreenViewPager extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             // Each page gets its own fragment holding that page's URL.
-            FullScreenViewPagerFragment videoFragment = new FullScreenViewPagerFragment(dataObjs.get(position));
-            return videoFragment;
+            return new FullScreenViewPagerFragment(dataObjs.get(position));
         }
         @Override
         public int getCount() {

@@ -56,24 +56,23 @@ public class MultimediaService {
             public void onErrorResponse(VolleyError error) {
                 System.out.println("Error: " + error.getMessage());
                 pDialog.hide();
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
-                builder1.setMessage("Unable to connect");
-                builder1.setCancelable(true);
-                builder1.setPositiveButton("Retry",
+                AlertDialog.Builder builder = new AlertDialog.Builder(c);
+                builder.setMessage("Unable to connect");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Retry",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                             }
                         });
-                builder1.setNegativeButton("Close",
+                builder.setNegativeButton("Close",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
                 try {
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    builder.create().show();
                 } catch (Exception e) {
 
                 }

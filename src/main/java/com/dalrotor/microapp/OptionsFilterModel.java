@@ -28,11 +28,11 @@ public class OptionsFilterModel extends Dialog implements
     public Context context;
     public ListView optionsList;
     public static ArrayList<String> selectedItems=new ArrayList<>();
-    ArrayList<String> imgUrls = new ArrayList<String>();
+    ArrayList<String> options = new ArrayList<String>();
     private final IssueRecyclerAdapter adapter;
     ArrayList<CoursesModel> cardsArray=new ArrayList<>();
 
-    public OptionsFilterModel(Activity context, ArrayList<String> imgUrls, IssueRecyclerAdapter adapter , ArrayList<CoursesModel> cardsArray) {
+    public OptionsFilterModel(Activity context, ArrayList<String> options, IssueRecyclerAdapter adapter , ArrayList<CoursesModel> cardsArray) {
         super(context);
 
         this.adapter=adapter;
@@ -41,7 +41,7 @@ public class OptionsFilterModel extends Dialog implements
 
         this.context = context;
 
-        this.imgUrls = imgUrls;
+        this.options = options;
 
         this.cardsArray = cardsArray;
     }
@@ -53,7 +53,7 @@ public class OptionsFilterModel extends Dialog implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.options_filter_dialog);
         optionsList = (ListView) findViewById(R.id.options_list);
-        ListAdapter adapter = new ListAdapter(context, 0, imgUrls);
+        ListAdapter adapter = new ListAdapter(context, 0, options);
         optionsList.setAdapter(adapter);
         optionsList.setOnItemClickListener(this);
 
@@ -64,8 +64,7 @@ public class OptionsFilterModel extends Dialog implements
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        Object o = optionsList.getItemAtPosition(position);
-        String selected = o.toString();
+        String selected = optionsList.getItemAtPosition(position).toString();
 
 
         BigCoverActivity.setIssuesAdapter(adapter,cardsArray,selected);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class OptionsMenuModel extends Dialog implements
         AdapterView.OnItemClickListener,TextToSpeech.OnInitListener, DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
-    ArrayList<String> imgUrls = new ArrayList<String>();
+    ArrayList<String> options = new ArrayList<String>();
     public Activity c;
     public Context context;
     public ListView optionsList;
@@ -33,7 +33,7 @@ public class OptionsMenuModel extends Dialog implements
     private final MultimediaCardsAdapter adapter;
 
 
-    public OptionsMenuModel(Activity context, ArrayList<String> imgUrls, MultimediaCardsAdapter adapter, VideoView videoView) {
+    public OptionsMenuModel(Activity context, ArrayList<String> options, MultimediaCardsAdapter adapter, VideoView videoView) {
         super(context);
 
         this.videoView=videoView;
@@ -43,7 +43,7 @@ public class OptionsMenuModel extends Dialog implements
 
         this.context = context;
 
-        this.imgUrls = imgUrls;
+        this.options = options;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class OptionsMenuModel extends Dialog implements
         selectedItems.clear();
         optionsList = (ListView) findViewById(R.id.options_list);
         ok = (TextView) findViewById(R.id.ok_btn);
-        ListAdapter adapter = new ListAdapter(context, 0, imgUrls);
+        ListAdapter adapter = new ListAdapter(context, 0, options);
         optionsList.setAdapter(adapter);
         optionsList.setOnItemClickListener(this);
 
@@ -64,8 +64,7 @@ public class OptionsMenuModel extends Dialog implements
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        Object o = optionsList.getItemAtPosition(position);
-        String selected = o.toString();
+        String selected = optionsList.getItemAtPosition(position).toString();
 
             dismiss();
 

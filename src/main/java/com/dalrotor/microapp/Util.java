@@ -39,7 +39,7 @@ public class Util {
                 urlc.setConnectTimeout(1500);
                 urlc.setReadTimeout(1500);
                 urlc.connect();
-                resp = urlc.getResponseCode() == 200;
+                resp = urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
                 urlc.disconnect();
             } catch (IOException e) {
                 resp = false;

@@ -21,9 +21,7 @@ public class Dummy {
         Random rand = new Random();
         // nextInt(856) gives 0..855, so the id is always 1..856.
         int random = rand.nextInt(856) + 1;
-        String num = "https://unsplash.it/350/350/?image=" + random;
-
-        return num;
+        return "https://unsplash.it/350/350/?image=" + random;
     }
 
     public static String text(int size) {
@@ -36,7 +34,6 @@ public class Dummy {
             char c = chars[random.nextInt(chars.length)];
             sb.append(c);
         }
-        String output = sb.toString();
-        return output;
+        return sb.toString();
     }
 }
