@@ -31,9 +31,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ListAdapterH
     /**
      * The caller's list is kept as the backing list, so item count and contents follow it.
      */
-    public ImageAdapter(Context c, List<DataModel.Files> news) {
+    public ImageAdapter(Context c, List<DataModel.Files> documents) {
         context = c;
-        docList = news;
+        docList = documents;
     }
 
     @Override

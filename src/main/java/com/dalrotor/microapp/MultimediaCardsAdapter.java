@@ -37,12 +37,12 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
     /**
      * Adapter [ constructor ]
      */
-    MultimediaCardsAdapter(Activity context, ArrayList<DataModel> courses, VideoView videoView) {
-        super(context, R.layout.multimedia_cards_model, courses);
+    MultimediaCardsAdapter(Activity context, ArrayList<DataModel> items, VideoView videoView) {
+        super(context, R.layout.multimedia_cards_model, items);
         this.activity = context;
         this.videoView = videoView;
         this.context = context;
-        this.items = courses;
+        this.items = items;
     }
 
     /**
@@ -176,16 +176,16 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
 
                         ArrayList<String> imgUrls = new ArrayList<>();
 
-                        for (DataModel photos: items.get(position).getPhotos()){
+                        for (DataModel photo: items.get(position).getPhotos()){
 
 
-                            imgUrls.add(photos.getFilename());
+                            imgUrls.add(photo.getFilename());
 
 
                         }
-                        Intent photos = new Intent(context, FullScreenViewPager.class);
-                        photos.putStringArrayListExtra("imgList",imgUrls);
-                        context.startActivity(photos);
+                        Intent intent = new Intent(context, FullScreenViewPager.class);
+                        intent.putStringArrayListExtra("imgList",imgUrls);
+                        context.startActivity(intent);
 
 
 
@@ -198,16 +198,16 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
                         imgUrls.add(items.get(position).getFilename());
 
 
-                        Intent photos = new Intent(context, FullScreenViewPager.class);
-                        photos.putStringArrayListExtra("imgList",imgUrls);
-                        context.startActivity(photos);
+                        Intent intent = new Intent(context, FullScreenViewPager.class);
+                        intent.putStringArrayListExtra("imgList",imgUrls);
+                        context.startActivity(intent);
 
 
                     }else if(items.get(position).getMultimediaTypeId().equals("3")){
 
-                        Intent l = new Intent(context, LiveActivity.class);
-                        l.putExtra("url","http://docs.google.com/gview?embedded=true&url="+items.get(position).getFilename());
-                        context.startActivity(l);
+                        Intent intent = new Intent(context, LiveActivity.class);
+                        intent.putExtra("url","http://docs.google.com/gview?embedded=true&url="+items.get(position).getFilename());
+                        context.startActivity(intent);
 
                     }else if(items.get(position).getMultimediaTypeId().equals("5")){
 
@@ -310,8 +310,7 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
                 viewSocial.cardTime.setVisibility(View.GONE);
             }
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy, hh:mm");
-            String vv = sdf.format(date);
-            viewSocial.cardTime.setText(vv);
+            viewSocial.cardTime.setText(sdf.format(date));
 
         } catch (Exception e) {
         }

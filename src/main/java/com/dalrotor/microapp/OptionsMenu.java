@@ -12,22 +12,22 @@ import java.util.ArrayList;
 public class OptionsMenu {
 
 
-    public static void showItemOptionsMenu(Activity context , ArrayList<String> imgUrls, MultimediaCardsAdapter adapter, VideoView videoView) {
+    public static void showItemOptionsMenu(Activity context , ArrayList<String> options, MultimediaCardsAdapter adapter, VideoView videoView) {
 
-        OptionsMenuModel cdd=new OptionsMenuModel(context,imgUrls,adapter,videoView);
-        cdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        cdd.setCancelable(true);
-        cdd.show();
+        OptionsMenuModel dialog=new OptionsMenuModel(context,options,adapter,videoView);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
 
 
-    public static void showFilterMenu(Activity context , ArrayList<String> imgUrls, IssueRecyclerAdapter adapter , ArrayList<CoursesModel> cardsArray) {
+    public static void showFilterMenu(Activity context , ArrayList<String> options, IssueRecyclerAdapter adapter , ArrayList<CoursesModel> cardsArray) {
 
-        OptionsFilterModel cdd=new OptionsFilterModel(context,imgUrls,adapter,cardsArray);
-        cdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        cdd.setCancelable(true);
-        cdd.show();
+        OptionsFilterModel dialog=new OptionsFilterModel(context,options,adapter,cardsArray);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.show();
 
 
     }

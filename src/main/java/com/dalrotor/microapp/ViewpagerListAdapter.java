@@ -22,34 +22,34 @@ import java.util.ArrayList;
 public class ViewpagerListAdapter extends RecyclerView.Adapter<ViewpagerListAdapter.ListAdapterHolder>{
 
     public static int currentPosition = 0;
-    private ArrayList<FullScreenViewPager.ImageModel> docList = new ArrayList<FullScreenViewPager.ImageModel>();
+    private ArrayList<FullScreenViewPager.ImageModel> imageList = new ArrayList<FullScreenViewPager.ImageModel>();
     private Context context;
     private ImageView imageIv;
 
-    public ViewpagerListAdapter(Context c, ArrayList<FullScreenViewPager.ImageModel> news) {
+    public ViewpagerListAdapter(Context c, ArrayList<FullScreenViewPager.ImageModel> images) {
         context = c;
         // The caller's list is kept by reference, not copied. Later changes to it appear here once
         // the adapter is notified.
-        docList = news;
+        imageList = images;
     }
 
     @Override
     public int getItemCount() {
-        return docList.size();
+        return imageList.size();
     }
 
     @Override
     public void onBindViewHolder(final ListAdapterHolder listViewHolder, final int i) {
 
-        ImageLoader.getInstance().displayImage(docList.get(i).getUrl(), listViewHolder.imageIv,
+        ImageLoader.getInstance().displayImage(imageList.get(i).getUrl(), listViewHolder.imageIv,
                 DalroTorApplication.optionsNoFade, new SimpleImageLoadingListener() {
                 });
 
         // The selected flag is consumed on bind: it is reset to false here, so it affects only the
         // first bind after it is set.
-        if (docList.get(i).isSelected()) {
+        if (imageList.get(i).isSelected()) {
             listViewHolder.mask.setVisibility(View.VISIBLE);
-            docList.get(i).setSelected(false);
+            imageList.get(i).setSelected(false);
         } else {
             listViewHolder.mask.setVisibility(View.GONE);
         }

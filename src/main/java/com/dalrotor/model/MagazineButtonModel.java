@@ -73,7 +73,7 @@ public class MagazineButtonModel extends LinearLayout {
 
     public TextView getBtnText() {
         // The typeface is reapplied on every call, so the label follows the current value of
-        // NativeActivity.fontProxima.
+        // NauRecyclerActivity.fontProxima.
         btnText.setTypeface(NauRecyclerActivity.fontProxima);
         return btnText;
     }
