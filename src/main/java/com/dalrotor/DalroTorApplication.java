@@ -73,14 +73,14 @@ public class DalroTorApplication extends Application {
 		return context.getString(R.string.magazine_name);
 	}
 
-	public static Typeface setFontPSD(Context context) {
+	public static Typeface getFontPSD(Context context) {
 		if (fontPSD == null) {
 			fontPSD = Typeface.createFromAsset(context.getAssets(), "fonts/mobinteg_icons.ttf");
 		}
 		return fontPSD;
 	}
 
-	public static Typeface setFontIcons(Context context) {
+	public static Typeface getFontIcons(Context context) {
 		if (fontIcons == null) {
 			fontIcons = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
 		}

@@ -246,7 +246,7 @@ public class BigCoverActivity extends AppCompatActivity implements View.OnClickL
         arrayFilter.add("Já descarregados");
         arrayFilter.add("Todos");
         TextView filter = (TextView) findViewById(R.id.filter);
-        filter.setTypeface(DalroTorApplication.setFontPSD(c));
+        filter.setTypeface(DalroTorApplication.getFontPSD(c));
         filter.setText(c.getResources().getString(R.string.tool));
         filter.setOnClickListener(new View.OnClickListener() {
             @Override

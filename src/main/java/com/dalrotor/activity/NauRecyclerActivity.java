@@ -266,7 +266,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
 
         //Bar toggle button
         menuBtn = (TextView) findViewById(R.id.menuBtn);
-        menuBtn.setTypeface(DalroTorApplication.setFontPSD(c));
+        menuBtn.setTypeface(DalroTorApplication.getFontPSD(c));
 
         //Set custom typeface
         fontProxima = Typeface.createFromAsset(c.getAssets(), "fonts/ProximaNova-Reg.otf");
@@ -1570,7 +1570,7 @@ public class NauRecyclerActivity extends AppCompatActivity implements AdapterVie
             description = (TextView) view.findViewById(R.id.description);
             closeBtn = (TextView) view.findViewById(R.id.close_btn);
             image = (ImageView) view.findViewById(R.id.not_image);
-            closeBtn.setTypeface(DalroTorApplication.setFontPSD(context));
+            closeBtn.setTypeface(DalroTorApplication.getFontPSD(context));
 
 
             BeaconModel matchedBeacon = null;

@@ -95,7 +95,7 @@ public class CongressoActivity extends AppCompatActivity implements OnMapReadyCa
 
         mediaPager = (RecyclerView) findViewById(R.id.media_pager);
         closeBtn = (TextView) findViewById(R.id.close_btn);
-        closeBtn.setTypeface(DalroTorApplication.setFontPSD(context));
+        closeBtn.setTypeface(DalroTorApplication.getFontPSD(context));
         docContainer = (LinearLayout) findViewById(R.id.doc_container);
         liveBtn = (LinearLayout) findViewById(R.id.live_btn);
         mediaGrid = (GridView) findViewById(R.id.media_grid);

@@ -69,7 +69,7 @@ public class FullScreenViewPager extends AppCompatActivity {
         setContentView(R.layout.activity_fullscreen_viewpager);
         context = this;
         closeBtn = (TextView) findViewById(R.id.close_fullscreen);
-        closeBtn.setTypeface(DalroTorApplication.setFontPSD(context));
+        closeBtn.setTypeface(DalroTorApplication.getFontPSD(context));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.pager_tootlbar);
         setSupportActionBar(toolbar);

@@ -93,7 +93,7 @@ public class MultimediaActivity extends AppCompatActivity {
 
         //this method will display the filter options provided to the Multimedia screen.
         TextView filter = (TextView) findViewById(R.id.filter);
-        filter.setTypeface(DalroTorApplication.setFontPSD(context));
+        filter.setTypeface(DalroTorApplication.getFontPSD(context));
 
         filter.setText(context.getResources().getString(R.string.tool));
         filter.setOnClickListener(new View.OnClickListener() {

@@ -79,8 +79,8 @@ public class MultimediaCardsAdapter extends ArrayAdapter<DataModel> implements F
             viewSocial.container =  (RelativeLayout)convertView.findViewById(R.id.social_container);
             viewSocial.videoView=(VideoView)convertView.findViewById(R.id.video_view);
             viewSocial.cardTime=(TextView)convertView.findViewById(R.id.card_time);
-            viewSocial.musicIcon.setTypeface(DalroTorApplication.setFontPSD(getContext()));
-            viewSocial.sourceTxt.setTypeface(DalroTorApplication.setFontPSD(getContext()));
+            viewSocial.musicIcon.setTypeface(DalroTorApplication.getFontPSD(getContext()));
+            viewSocial.sourceTxt.setTypeface(DalroTorApplication.getFontPSD(getContext()));
 
             convertView.setTag(viewSocial);
 

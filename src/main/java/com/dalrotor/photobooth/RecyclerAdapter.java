@@ -42,7 +42,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             title = (TextView) view.findViewById(R.id.title);
             img = (ImageView) view.findViewById(R.id.img);
             selected = (TextView) view.findViewById(R.id.selected);
-            selected.setTypeface(DalroTorApplication.setFontIcons(context));
+            selected.setTypeface(DalroTorApplication.getFontIcons(context));
         }
     }
 
