@@ -57,7 +57,7 @@ public class CannonData {
 	// ALL HEADERS ATTRIBUTES
 	public static ArrayList<String> categoriesArray = new ArrayList<String>();
 	public static ArrayList<String> headerPhoneImg = new ArrayList<String>();
-	public static ArrayList<String> headerTabeltImg = new ArrayList<String>();
+	public static ArrayList<String> headerTabletImg = new ArrayList<String>();
 	public static ArrayList<String> headerId = new ArrayList<String>();
 	public static ArrayList<String> headerLink = new ArrayList<String>();
 
@@ -226,7 +226,7 @@ public class CannonData {
 					ServiceHandler sh = new ServiceHandler();
 					System.out.println("URL---> " + url);
 
-					jsonStr = sh.makeServiceCall(url, 1);
+					jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
 					// On resume the call is still made, but its response is dropped and the cached
 					// config.txt is parsed instead. Nothing is written to the cache.
@@ -268,7 +268,7 @@ public class CannonData {
 							String link = c.optString("link");
 
 							headerPhoneImg.add(phoneImg);
-							headerTabeltImg.add(tabletImg);
+							headerTabletImg.add(tabletImg);
 							headerId.add(id);
 							headerLink.add(link);
 						}
@@ -354,7 +354,7 @@ public class CannonData {
 					// ########### All Places
 					String places = jsonObj.optString("Place_getActive");
 					// Places Json if Loop Start.
-					if ((places.length() > 0 && places.length() > 0)) {
+					if (places.length() > 0) {
 						JSONArray placesArray = new JSONArray(places);
 
 						int placesArraySize = placesArray.length();
@@ -431,35 +431,35 @@ public class CannonData {
 								String nearbyImg = imgObj.optString("image");
 								imgObj.optString("place_id");
 								imgObj.optString("place_nearby_image_id");
-								String serviceImgTitle = imgObj
+								String nearbyImgTitle = imgObj
 										.optString("photo_title");
-								String serviceImagesOwner = imgObj
+								String nearbyImgOwner = imgObj
 										.optString("owner_name");
 								productNearbyImages.add(nearbyImg);
-								productNearbyImagesTitle.add(serviceImgTitle);
+								productNearbyImagesTitle.add(nearbyImgTitle);
 								productNearbyImagesOwner
-										.add(serviceImagesOwner);
+										.add(nearbyImgOwner);
 
 							}
 
 							// ########### All Places Images
-							JSONArray serviceImagesArray = new JSONArray(images);
-							int serviceImagesArraySize = serviceImagesArray
+							JSONArray placeImagesArray = new JSONArray(images);
+							int placeImagesArraySize = placeImagesArray
 									.length();
 
-							for (int j = 0; j < serviceImagesArraySize; j++) {
-								JSONObject imgObj = serviceImagesArray
+							for (int j = 0; j < placeImagesArraySize; j++) {
+								JSONObject imgObj = placeImagesArray
 										.getJSONObject(j);
-								String serviceImg = imgObj.optString("image");
-								productImages.add(serviceImg);
+								String placeImage = imgObj.optString("image");
+								productImages.add(placeImage);
 							}
 
 							// type holds a JSON object, and only its name is kept.
 							if (type.length() > 0) {
-								JSONObject imgObj = new JSONObject(type);
-								String serviceType = imgObj.optString("name");
+								JSONObject typeObj = new JSONObject(type);
+								String placeTypeName = typeObj.optString("name");
 
-								productTypes.add(serviceType);
+								productTypes.add(placeTypeName);
 							}
 
 							// Falls back to the single image when the images array has no entries.
@@ -565,13 +565,13 @@ public class CannonData {
 
 					String webview = jsonObj.optString("Service_getWebview");
 					if (webview.length() > 0) {
-						JSONArray serviceArray = new JSONArray(webview);
+						JSONArray webviewArray = new JSONArray(webview);
 
-						int serviceArraySize = serviceArray.length();
+						int webviewArraySize = webviewArray.length();
 
-						for (int i = 0; i < serviceArraySize; i++) {
+						for (int i = 0; i < webviewArraySize; i++) {
 
-							JSONObject c = serviceArray.getJSONObject(i);
+							JSONObject c = webviewArray.getJSONObject(i);
 							c.optString("service_id");
 							// Only the last webview entry's title and URL survive the loop.
 							webviewTitle = c.optString("title");
@@ -646,24 +646,24 @@ public class CannonData {
 
 					// ###Photobooth
 
-					String photbooth = jsonObj.optString("PhotoBooth_getActive");
-					if (photbooth.length() > 0) {
-						JSONArray photboothJSONArray = new JSONArray(photbooth);
+					String photobooth = jsonObj.optString("PhotoBooth_getActive");
+					if (photobooth.length() > 0) {
+						JSONArray photoboothJSONArray = new JSONArray(photobooth);
 
-						int photboothArraySize = photboothJSONArray.length();
+						int photoboothArraySize = photoboothJSONArray.length();
 
-						if (photboothArraySize > 0) {
+						if (photoboothArraySize > 0) {
 							categoriesArray.add(context.getResources()
 									.getString(R.string.photo_booth));
 						}
-						for (int i = 0; i < photboothArraySize; i++) {
+						for (int i = 0; i < photoboothArraySize; i++) {
 
 							ArrayList<String> productImages = new ArrayList<String>();
 							ArrayList<String> productTypes = new ArrayList<String>();
 
 							CoursesModel course = new CoursesModel(context);
 
-							JSONObject c = photboothJSONArray.getJSONObject(i);
+							JSONObject c = photoboothJSONArray.getJSONObject(i);
 							String id = c.optString("photobooth_id");
 							// Photobooth entries always get an empty title.
 							String title = "";
@@ -742,16 +742,16 @@ public class CannonData {
 
 							// ########### All Event Types
 							if (type.length() > 0) {
-								JSONArray serviceTypeArray = new JSONArray(
+								JSONArray eventTypesArray = new JSONArray(
 										type);
-								int serviceTypeArraySize = serviceTypeArray
+								int eventTypesArraySize = eventTypesArray
 										.length();
-								for (int j = 0; j < serviceTypeArraySize; j++) {
-									JSONObject imgObj = serviceTypeArray
+								for (int j = 0; j < eventTypesArraySize; j++) {
+									JSONObject typeObj = eventTypesArray
 											.getJSONObject(j);
-									String serviceType = imgObj
+									String eventTypeTitle = typeObj
 											.optString("title");
-									productTypes.add(serviceType);
+									productTypes.add(eventTypeTitle);
 								}
 							}
 
@@ -782,11 +782,11 @@ public class CannonData {
 
 							// Check the date either already expired or not
 							try {
-								Date cDate = new Date();
+								Date today = new Date();
 								// Today is formatted and then reparsed with the same pattern, so
 								// both dates sit at midnight and the check works by whole days.
-								String fDate = new SimpleDateFormat("yyyy-MM-dd")
-										.format(cDate);
+								String todayText = new SimpleDateFormat("yyyy-MM-dd")
+										.format(today);
 
 								// optString renders a JSON null as the text "null". Such an event
 								// gets a far-future end date, so it never counts as expired.
@@ -800,7 +800,7 @@ public class CannonData {
 
 								SimpleDateFormat sdf = new SimpleDateFormat(
 										"yyyy-MM-dd");
-								Date currentDate = sdf.parse(fDate);
+								Date currentDate = sdf.parse(todayText);
 								Date eventDate = sdf.parse(date);
 
 								// An event ending today still passes (>= 0). Expired events remain
@@ -851,14 +851,14 @@ public class CannonData {
 
 					String microapp = jsonObj.optString("Microapp_getAll");
 					if ((microapp.length() > 0)) {
-						JSONArray topicJSONArray = new JSONArray(microapp);
+						JSONArray microappJSONArray = new JSONArray(microapp);
 
-						int topicArraySize = topicJSONArray.length();
+						int microappArraySize = microappJSONArray.length();
 
-						if (topicArraySize > 0) {
-							for (int i = 0; i < topicArraySize; i++) {
+						if (microappArraySize > 0) {
+							for (int i = 0; i < microappArraySize; i++) {
 
-								JSONObject c = topicJSONArray.getJSONObject(i);
+								JSONObject c = microappJSONArray.getJSONObject(i);
 
 								String active = c.optString("active");
 								String title = c.optString("title");
@@ -878,9 +878,9 @@ public class CannonData {
 						// Multimedia is an object, not an array, so length() counts its keys.
 						JSONObject multimediaObj = new JSONObject(multimedia);
 
-						int topicArraySize = multimediaObj.length();
+						int multimediaKeyCount = multimediaObj.length();
 
-						if (topicArraySize > 0) {
+						if (multimediaKeyCount > 0) {
 							hasMultimedia = true;
 						}
 					} // Multimedia JSON if loop end here
@@ -930,21 +930,21 @@ public class CannonData {
 								// type holds a JSON object, and its description names the issue
 								// category.
 								if (type.length() > 0) {
-									JSONObject imgObj = new JSONObject(type);
-									String serviceType = imgObj
+									JSONObject typeObj = new JSONObject(type);
+									String issueTypeName = typeObj
 											.optString("description");
-									productTypes.add(serviceType);
+									productTypes.add(issueTypeName);
 
 									// Together with the else branch, this keeps issueType free of
 									// duplicates.
 									if (issueType.size() > 0) {
 
-										if (!issueType.contains(serviceType)) {
-											issueType.add(serviceType);
+										if (!issueType.contains(issueTypeName)) {
+											issueType.add(issueTypeName);
 										}
 
 									} else {
-										issueType.add(serviceType);
+										issueType.add(issueTypeName);
 									}
 
 								}
@@ -1003,12 +1003,11 @@ public class CannonData {
 			// NauRecyclerActivity. The startup activity is finished in both branches.
 			if (!appRunning) {
 				Intent intent = new Intent(context, NauRecyclerActivity.class);
-				((StartupActivity) (StartupActivity.c))
-						.startActivity(intent);
+				StartupActivity.c.startActivity(intent);
 			} else {
 				System.out.println("what th...");
 			}
-			((StartupActivity) (StartupActivity.c)).finish();
+			((StartupActivity) StartupActivity.c).finish();
 
 		}
 
@@ -1085,7 +1084,6 @@ public class CannonData {
 			serviceUrl = DalroTorApplication.getAmazonServerUrlWithServices();
 			jsonStr = null;
 			loginTask = new LoginTask();
-			loginTask = new LoginTask();
 			// An empty argument is not "resume", so a fresh response overwrites config.txt.
 			loginTask.execute("");
 		}
@@ -1099,7 +1097,7 @@ public class CannonData {
 		categoriesArray.clear();
 		// HEADERS
 		headerPhoneImg.clear();
-		headerTabeltImg.clear();
+		headerTabletImg.clear();
 		headerId.clear();
 		headerLink.clear();
 		beaconArray.clear();
