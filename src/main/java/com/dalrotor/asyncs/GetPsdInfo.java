@@ -70,7 +70,7 @@ public class GetPsdInfo {
 			try {	
 				// Making a request to url and getting response
 				ServiceHandler sh = new ServiceHandler();
-				jsonStr = sh.makeServiceCall(url, 1);
+				jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 			
 				if (jsonStr!=null) {
 				JSONObject jsonObj = new JSONObject(jsonStr);			

@@ -37,7 +37,7 @@ public class MapPoiDataService {
 	public static ArrayList<String> descriptionActivityArray = new ArrayList<String>();
 	public static String serviceTitleForm;
 	public static boolean fnf = false;
-	private PostTask loginTask;
+	private PostTask postTask;
 	private Context c;
 	private String serviceUrl;
 
@@ -82,7 +82,7 @@ public class MapPoiDataService {
 				try { 
 				// Making a request to url and getting response
 					ServiceHandler sh = new ServiceHandler();
-					jsonStr = sh.makeServiceCall(url, 1);
+					jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 				
 				if (jsonStr!=null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
@@ -90,17 +90,17 @@ public class MapPoiDataService {
 					String getInfo = jsonObj.optString("PsdPartido_getDeputadoParlamentarID");
 					
 					JSONObject mainObj = new JSONObject(getInfo);
-					String nationalOrgans = mainObj.optString("info");
+					String info = mainObj.optString("info");
 					 
-					JSONObject organObject = new JSONObject(nationalOrgans);         
-					System.out.println("info obj: "+organObject.toString());
+					JSONObject infoObject = new JSONObject(info);         
+					System.out.println("info obj: "+infoObject.toString());
 					
-					Iterator<?> iter = organObject.keys();
+					Iterator<?> iter = infoObject.keys();
 					while(iter.hasNext()){
 						String key = (String)iter.next();
 						
 					    try {
-					    	Object value = organObject.get(key);					    		
+					    	Object value = infoObject.get(key);					    		
 					    	// Each info value must parse as a JSON array, and its elements are
 					    	// joined one per line, e.g. ["a","b"] gives "a\nb\n". A value that is
 					    	// not an array throws, is caught, and only that key is skipped.

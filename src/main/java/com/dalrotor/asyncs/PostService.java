@@ -33,7 +33,7 @@ public class PostService {
 	public static ArrayList<String> voteTypeArray = new ArrayList<String>();
 	private PostTask postTask;
 	private Context c;
-	private SharedPreferences prfs;
+	private SharedPreferences prefs;
 	private String serviceUrl;
 	private boolean refresh;
 	
@@ -49,7 +49,7 @@ public class PostService {
 		} 
 		catch (UnsupportedEncodingException e) {e.printStackTrace();}
 		
-		this.prfs = c.getSharedPreferences("VOTE_DATA", Context.MODE_PRIVATE);
+		this.prefs = c.getSharedPreferences("VOTE_DATA", Context.MODE_PRIVATE);
 		
 		// The lists are cleared and jsonStr reset before every request, so a refresh replaces the
 		// previous topics.
@@ -78,16 +78,16 @@ public class PostService {
 			try {	
 				// Making a request to url and getting response
 				ServiceHandler sh = new ServiceHandler();
-				jsonStr = sh.makeServiceCall(url, 1);
+				jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 			
 				if (jsonStr!=null) {
 				JSONObject jsonObj = new JSONObject(jsonStr);			
 				// PARSING JSON
-				String getInfo = jsonObj.optString("Topic_getActive");
+				String topics = jsonObj.optString("Topic_getActive");
 				
 				// Topic_getActive must be a JSON array. If it is missing, optString gives "" and
 				// the parse throws, leaving the lists empty while jsonStr stays non-null.
-				JSONArray topicArray = new JSONArray(getInfo);
+				JSONArray topicArray = new JSONArray(topics);
 				
 								
 				for (int i = 0; i < topicArray.length(); i++) {

@@ -152,7 +152,7 @@ public class ServicesData {
 									
 					ServiceHandler sh = new ServiceHandler();
 					
-					jsonStr = sh.makeServiceCall(url, 1);
+					jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 				
 					System.out.println("STR:"+ jsonStr);
 					
@@ -178,16 +178,15 @@ public class ServicesData {
 					final int servicesArraySize = servicesArray.length();
 					for (int i = 0; i < servicesArraySize; i++) {
 						
-					// This local c shadows the task's Context c inside the loop.
-					final JSONObject c = servicesArray.getJSONObject(i);
+					final JSONObject service = servicesArray.getJSONObject(i);
 					
-				    final String title = c.optString("title"); 
-					final String description = c.optString("description");
-					final String email = c.optString("email");
-					final String image = c.optString("image");
-					final String id = c.optString("service_id");
+				    final String title = service.optString("title"); 
+					final String description = service.optString("description");
+					final String email = service.optString("email");
+					final String image = service.optString("image");
+					final String id = service.optString("service_id");
 									
-					c.optString("images");
+					service.optString("images");
 					
 				    // The five lists are filled together, one entry per service at the same index.
 				    serviceTitle.add(title);
@@ -264,7 +263,7 @@ public class ServicesData {
 								}
 		
 					ServiceHandler sh = new ServiceHandler();
-					jsonStr = sh.makeServiceCall(url, 1);
+					jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 				
 					System.out.println("url: "+url);
 					System.out.println("JSON: "+jsonStr);

@@ -84,20 +84,20 @@ public class Social {
 				// The query is the JSON {"Social_getActive":{}}, URL-encoded into q as
 				// %7B%22Social_getActive%22%3A%7B%7D%7D.
 				json.put(tagService, jsonArgs);
-				String email = json.toString();
+				String query = json.toString();
 				String webserviceUrl  = serviceUrl + "/?q="
-						+ URLEncoder.encode(email,"UTF-8");
+						+ URLEncoder.encode(query,"UTF-8");
 
 				ServiceHandler sh = new ServiceHandler();		
-				jsonStr = sh.makeServiceCall(webserviceUrl, 1);
+				jsonStr = sh.makeServiceCall(webserviceUrl, ServiceHandler.GET);
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					// The reply holds the array as text under the same key. A missing key gives
 					// "", which JSONArray rejects with a JSONException; jsonStr is then set to null,
 					// so the error view is shown.
-					String userAuth = jsonObj.optString("Social_getActive");
+					String socialNetworks = jsonObj.optString("Social_getActive");
 					
-					 JSONArray socialJsonArray = new JSONArray(userAuth);
+					 JSONArray socialJsonArray = new JSONArray(socialNetworks);
 					 
 	                 for(int i=0; i<socialJsonArray.length(); i++){
 	                     JSONObject socialObj = socialJsonArray.getJSONObject(i);
@@ -164,18 +164,18 @@ public class Social {
 				JSONObject json = new JSONObject();
 				JSONObject jsonArgs = new JSONObject();
 				json.put(tagService, jsonArgs);
-				String email = json.toString();
+				String query = json.toString();
 				String webserviceUrl  = serviceUrl + "/?q="
-						+ URLEncoder.encode(email,"UTF-8");
+						+ URLEncoder.encode(query,"UTF-8");
 
 				ServiceHandler sh = new ServiceHandler();		
-				jsonStr = sh.makeServiceCall(webserviceUrl, 1);
+				jsonStr = sh.makeServiceCall(webserviceUrl, ServiceHandler.GET);
 				System.out.println("STR:"+jsonStr);
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
-					String userAuth = jsonObj.optString("Social_getActive");
+					String socialNetworks = jsonObj.optString("Social_getActive");
 					
-					 JSONArray socialJsonArray = new JSONArray(userAuth);
+					 JSONArray socialJsonArray = new JSONArray(socialNetworks);
 					 
 	                 for(int i=0; i<socialJsonArray.length(); i++){
 	                     JSONObject socialObj = socialJsonArray.getJSONObject(i);

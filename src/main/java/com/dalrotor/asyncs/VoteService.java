@@ -93,15 +93,15 @@ public class VoteService {
 			String strUrl = args[0];
 			try {
 				ServiceHandler sh = new ServiceHandler();		
-				jsonStr = sh.makeServiceCall(strUrl, 1);
+				jsonStr = sh.makeServiceCall(strUrl, ServiceHandler.GET);
 				System.out.println("STR:"+jsonStr);
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					// The reply nests the result object under the same service key. A "state" of
 					// "true" means the vote was accepted.
-					String userAuth = jsonObj.optString(service);
-					JSONObject j = new JSONObject(userAuth);
-					result = j.optString("state");
+					String resultJson = jsonObj.optString(service);
+					JSONObject resultObj = new JSONObject(resultJson);
+					result = resultObj.optString("state");
 					System.out.println("result: "+ result);
 				}
 			} catch (JSONException e) {
@@ -117,20 +117,18 @@ public class VoteService {
 			// c is the builder's context, so it must be able to show a dialog.
 			if (jsonStr == null){
 				OpiniaoActivity.spinner.setVisibility(View.GONE);
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
-				builder1.setTitle("Unable to connect");
-				builder1.setMessage("Please verify your network connection and try again");
-				builder1.setCancelable(true);
-				builder1.setPositiveButton(
+				AlertDialog.Builder builder = new AlertDialog.Builder(c);
+				builder.setTitle("Unable to connect");
+				builder.setMessage("Please verify your network connection and try again");
+				builder.setCancelable(true);
+				builder.setPositiveButton(
 				                "Close",
 				                new DialogInterface.OnClickListener() {
 				                    public void onClick(DialogInterface dialog, int id) {
 				                        dialog.cancel();
 				                    }
 				                });
-				AlertDialog alert11 = builder1.create();
-				 
-				alert11.show();
+				builder.create().show();
 			}else if ("true".equals(result)){
 				OpiniaoAdapter.voteSuccessful(position);
 			}else {

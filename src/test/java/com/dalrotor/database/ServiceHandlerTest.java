@@ -28,13 +28,13 @@ public class ServiceHandlerTest {
     public void getReturnsTheServiceAnswer() throws Exception {
         server = AppDriver.startServer();
         String body = new ServiceHandler().makeServiceCall("http://app.example/admin/services/?q="
-                + URLEncoder.encode("{\"News_getForDevice\":{\"amount\":0}}", "UTF-8"), 1);
+                + URLEncoder.encode("{\"News_getForDevice\":{\"amount\":0}}", "UTF-8"), ServiceHandler.GET);
         assertTrue(body, body.startsWith("{\"News_getForDevice\":[{"));
     }
 
     @Test
     public void nullWhenNothingListens() throws Exception {
         AppDriver.serverDown();
-        assertNull(new ServiceHandler().makeServiceCall("http://127.0.0.1:1/?q=%7B%7D", 1));
+        assertNull(new ServiceHandler().makeServiceCall("http://127.0.0.1:1/?q=%7B%7D", ServiceHandler.GET));
     }
 }
