@@ -62,7 +62,7 @@ public class CalendarActivity extends AppCompatActivity {
     public static Animation fadeIn, fadeOut;
     private SlidingUpPanelLayout slidingUpPanelLayout;
     private CalendarDay gCalendarDay;
-    private int rowView;
+    private int rowLayoutId;
     public static double density;
 
     public static MaterialCalendarView materialCalendarView;
@@ -100,7 +100,7 @@ public class CalendarActivity extends AppCompatActivity {
         // This pairs with the transition in onOptionsItemSelected and onBackPressed, which plays
         // the reverse animation on exit.
         overridePendingTransition(R.anim.flip_right_in, R.anim.fade_out);
-        rowView = R.layout.row_model;
+        rowLayoutId = R.layout.row_model;
 
         density = getScreenDensity();
 
@@ -110,7 +110,7 @@ public class CalendarActivity extends AppCompatActivity {
         int width = size.x;
         int height = size.y;
 
-        orientation = getscrOrientation();
+        orientation = getScreenOrientation();
 
         System.out.println("orientation " + orientation);
 
@@ -120,7 +120,7 @@ public class CalendarActivity extends AppCompatActivity {
         screenHeight = height;
         DimensionUtils.dpToPx(48, this);
 
-        getscrOrientation();
+        getScreenOrientation();
         if (!tabletSize) {
             getWindowManager().getDefaultDisplay().getHeight();
             secondPanel.getLayoutParams();
@@ -261,7 +261,7 @@ public class CalendarActivity extends AppCompatActivity {
         eventList.setFooterDividersEnabled(false);
         eventList.setHeaderDividersEnabled(false);
 
-        adapter = new CalendarRowAdapter(context, rowView, fEventDateList);
+        adapter = new CalendarRowAdapter(context, rowLayoutId, fEventDateList);
         eventList.setAdapter(adapter);
         // Keeps the calendar selection in sync with the topmost visible event while scrolling
         eventList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -279,7 +279,7 @@ public class CalendarActivity extends AppCompatActivity {
                         circleDate.setText(String.valueOf(CalendarRowAdapter.events.get(firstVisibleItem).getDate().getDay()));
                         if (!materialCalendarView.getSelectedDate().equals(CalendarRowAdapter.events.get(firstVisibleItem).getDate())) {
                             materialCalendarView.setSelectedDate(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
-                            filterDates2(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
+                            filterDatesAfter(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
                         }
                     System.out.println("DATES materialCalendarView.getSelectedDate() " + materialCalendarView.getSelectedDate());
                     System.out.println("DATES CalendarRowAdapter.events.get(firstVisibleItem).getDate() " + CalendarRowAdapter.events.get(firstVisibleItem).getDate());
@@ -291,7 +291,7 @@ public class CalendarActivity extends AppCompatActivity {
                             circleDate.setText(String.valueOf(CalendarRowAdapter.events.get(0).getDate().getDay()));
                             if (!materialCalendarView.getSelectedDate().equals(CalendarRowAdapter.events.get(0).getDate())) {
                                 materialCalendarView.setSelectedDate(CalendarRowAdapter.events.get(0).getDate());
-                                filterDates2(CalendarRowAdapter.events.get(0).getDate());
+                                filterDatesAfter(CalendarRowAdapter.events.get(0).getDate());
                             }
                         System.out.println("DATES materialCalendarView.getSelectedDate() " + materialCalendarView.getSelectedDate());
                         System.out.println("DATES CalendarRowAdapter.events.get(0).getDate() " + CalendarRowAdapter.events.get(0).getDate());
@@ -301,7 +301,7 @@ public class CalendarActivity extends AppCompatActivity {
                                 circleDate.setText(String.valueOf(CalendarRowAdapter.events.get(firstVisibleItem).getDate().getDay()));
                                 if (!materialCalendarView.getSelectedDate().equals(CalendarRowAdapter.events.get(firstVisibleItem).getDate())) {
                                     materialCalendarView.setSelectedDate(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
-                                    filterDates2(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
+                                    filterDatesAfter(CalendarRowAdapter.events.get(firstVisibleItem).getDate());
                                 }
 
                             System.out.println("DATES materialCalendarView.getSelectedDate() " + materialCalendarView.getSelectedDate());
@@ -419,7 +419,7 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     // Event dates after the given day are drawn dark, the others grey
-    private List<CalendarDay> filterDates2(CalendarDay date) {
+    private List<CalendarDay> filterDatesAfter(CalendarDay date) {
         List<CalendarDay> filteredPostDates = new ArrayList<>(), filteredPrevDates = new ArrayList<>();
 
         gCalendar = Calendar.getInstance();
@@ -451,7 +451,7 @@ public class CalendarActivity extends AppCompatActivity {
                     adapter = null;
                     // The adapter is rebuilt on every pass of the loop. The one left attached
                     // after the last pass shows the final state of fEventDateList.
-                    adapter = new CalendarRowAdapter(context, rowView, fEventDateList);
+                    adapter = new CalendarRowAdapter(context, rowLayoutId, fEventDateList);
                     adapter.notifyDataSetChanged();
                     eventList.setAdapter(adapter);
                 } else {
@@ -461,12 +461,12 @@ public class CalendarActivity extends AppCompatActivity {
                     // reset it to a copy of eventDateList. Otherwise each filter narrows the
                     // previous result further.
                     fEventDateList.remove(eventDate);
-                    adapter = new CalendarRowAdapter(context, rowView, fEventDateList);
+                    adapter = new CalendarRowAdapter(context, rowLayoutId, fEventDateList);
                     adapter.notifyDataSetChanged();
                     eventList.setAdapter(adapter);
                 }
             }
-            filterDates2(currentDate);
+            filterDatesAfter(currentDate);
         }
     }
 
@@ -475,22 +475,22 @@ public class CalendarActivity extends AppCompatActivity {
             if (currentDate.getMonth() == eventDate.getDate().getMonth() && currentDate.getYear() == eventDate.getDate().getYear()) {
                 eventList.setAdapter(null);
                 adapter = null;
-                adapter = new CalendarRowAdapter(context, rowView, fEventDateList);
+                adapter = new CalendarRowAdapter(context, rowLayoutId, fEventDateList);
                 adapter.notifyDataSetChanged();
                 eventList.setAdapter(adapter);
             } else {
                 eventList.setAdapter(null);
                 adapter = null;
                 fEventDateList.remove(eventDate);
-                adapter = new CalendarRowAdapter(context, rowView, fEventDateList);
+                adapter = new CalendarRowAdapter(context, rowLayoutId, fEventDateList);
                 adapter.notifyDataSetChanged();
                 eventList.setAdapter(adapter);
             }
         }
-        // filterDates2 runs before the get(0) calls. In a month with no events the decorations are
+        // filterDatesAfter runs before the get(0) calls. In a month with no events the decorations are
         // still refreshed, and the exception leaves the selection unchanged.
         try {
-            filterDates2(currentDate);
+            filterDatesAfter(currentDate);
             materialCalendarView.setSelectedDate(fEventDateList.get(0).getDate());
             CalendarActivity.currentDate = fEventDateList.get(0).getDate();
             SelectedEventDecorator selectedDecorator = new SelectedEventDecorator(context, fEventDateList.get(0).getDate(), 0);
@@ -524,7 +524,7 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * The date is captured when the decorator is created. filterDates2 builds a new one on each
+     * The date is captured when the decorator is created. filterDatesAfter builds a new one on each
      * call, which keeps the today marker current.
      */
     public class TodayDayDecorator implements DayViewDecorator {
@@ -559,25 +559,23 @@ public class CalendarActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public int getscrOrientation() {
+    public int getScreenOrientation() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
         int height = size.y;
         context.getResources().getConfiguration();
-        // This returns 1 when the display is taller than it is wide and 2 otherwise, so a square
-        // display counts as 2. The values match Configuration.ORIENTATION_PORTRAIT and
-        // ORIENTATION_LANDSCAPE.
-        if (width < height) orientation = 1;
-        else orientation = 2;
+        // Portrait when the display is taller than it is wide, so a square display counts as
+        // landscape.
+        if (width < height) orientation = Configuration.ORIENTATION_PORTRAIT;
+        else orientation = Configuration.ORIENTATION_LANDSCAPE;
         return orientation;
     }
 
     public double getScreenDensity() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        double density = metrics.density;
-        return density;
+        return metrics.density;
     }
 
     @Override
