@@ -168,15 +168,15 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 	private void sendWebView(String msg, String link)
 	{
 		mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent webAdvertisingActivityIntent = new Intent(ctx, StartupActivity.class);
-		webAdvertisingActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent startupIntent = new Intent(ctx, StartupActivity.class);
+		startupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Link and type travel in DataHolder statics and in the intent; every URL routed here gets
 		// type Sapo.
 		DataHolder.link = link;
 		DataHolder.type = "Sapo";
 		DataHolder.gcm = true;
-		webAdvertisingActivityIntent.setData(Uri.fromParts("push", "Sapo/" + link, null)).putExtra("gcm", true).putExtra("type", "Sapo").putExtra("link", link);
-		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, webAdvertisingActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		startupIntent.setData(Uri.fromParts("push", "Sapo/" + link, null)).putExtra("gcm", true).putExtra("type", "Sapo").putExtra("link", link);
+		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, startupIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_icon)
 				.setColor(ContextCompat.getColor(ctx, R.color.psd_orange)).setContentTitle(DalroTorApplication.appName)
@@ -195,13 +195,13 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 	private void sendStartup(String id, String msg, String type)
 	{
 		mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent startupActivity = new Intent(ctx, StartupActivity.class);
-		startupActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Intent startupIntent = new Intent(ctx, StartupActivity.class);
+		startupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		DataHolder.type = type;
 		DataHolder.gcm = true;
 		DataHolder.id = id;
-		startupActivity.setData(Uri.fromParts("push", type + "/" + id, null)).putExtra("gcm", true).putExtra("type", type).putExtra("id", id);
-		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, startupActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+		startupIntent.setData(Uri.fromParts("push", type + "/" + id, null)).putExtra("gcm", true).putExtra("type", type).putExtra("id", id);
+		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, startupIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_icon)
 				.setColor(ContextCompat.getColor(ctx, R.color.psd_orange)).setContentTitle(DalroTorApplication.appName)
@@ -223,13 +223,13 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
 	private void sendYoutubeView(String id, String msg)
 	{
 		mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent startupActivity = new Intent(ctx, StartupActivity.class);
-		startupActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Intent startupIntent = new Intent(ctx, StartupActivity.class);
+		startupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		DataHolder.gcm = true;
 		DataHolder.type = "Youtube";
 		DataHolder.link = id;
-		startupActivity.setData(Uri.fromParts("push", "Youtube/" + id, null)).putExtra("gcm", true).putExtra("type", "Youtube").putExtra("link", id);
-		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, startupActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+		startupIntent.setData(Uri.fromParts("push", "Youtube/" + id, null)).putExtra("gcm", true).putExtra("type", "Youtube").putExtra("link", id);
+		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, startupIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_icon)
 				.setColor(ContextCompat.getColor(ctx, R.color.psd_orange)).setContentTitle(DalroTorApplication.appName)

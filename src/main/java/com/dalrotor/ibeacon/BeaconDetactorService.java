@@ -45,19 +45,19 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
     private Region region;
 
     private ListView list = null;
-    private BeaconServiceUtility beaconUtill = null;
+    private BeaconServiceUtility beaconUtil = null;
 
     /**
-     * All start at 0, so the first callback that sees a beacon with a nonzero minor resets k
-     * rather than counting it.
+     * All start at 0, so the first callback that sees a beacon with a nonzero minor resets
+     * sameBeaconCount rather than counting it.
      */
-    private int k, lastBeaconMajor, lastBeaconMinor, activeBeaconMajor, activeBeaconMinor;
+    private int sameBeaconCount, lastBeaconMajor, lastBeaconMinor, activeBeaconMajor, activeBeaconMinor;
     private int MY_NOTIFICATION_ID = 0;
     private TextView three;
     private Context c;
 
     private ArrayList<Double> distance = new ArrayList<Double>();
-    private ArrayList<IBeacon> arrayL = new ArrayList<IBeacon>();
+    private ArrayList<IBeacon> rangedBeacons = new ArrayList<IBeacon>();
 
     private LayoutInflater inflater;
 
@@ -174,13 +174,13 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
                 // beacon again.
                 int minIndex = -1;
 
-                arrayL.clear();
+                rangedBeacons.clear();
                 distance.clear();
-                // arrayL and distance are parallel lists: distance[i] is the accuracy estimate for
-                // arrayL[i].
-                arrayL.addAll((ArrayList<IBeacon>) iBeacons);
+                // rangedBeacons and distance are parallel lists: distance[i] is the accuracy
+                // estimate for rangedBeacons[i].
+                rangedBeacons.addAll(iBeacons);
 
-                for (IBeacon ibeacon : arrayL) {
+                for (IBeacon ibeacon : rangedBeacons) {
                     distance.add(ibeacon.getAccuracy());
                 }
 
@@ -190,23 +190,23 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
 
                 if (minIndex > -1) {
 
-                    int majorVal = arrayL.get(minIndex).getMajor();
-                    int minorVal = arrayL.get(minIndex).getMinor();
+                    int majorVal = rangedBeacons.get(minIndex).getMajor();
+                    int minorVal = rangedBeacons.get(minIndex).getMinor();
                     activeBeaconMinor = minorVal;
                     activeBeaconMajor = majorVal;
                 }
 
                 //v -------------------------------- Notification Generator --------------------------------------------------------------------------------
-                System.out.println("b-> k: "+k);
+                System.out.println("b-> k: "+sameBeaconCount);
                 System.out.println("b-> last: "+lastBeaconMinor);
                 System.out.println("b-> active: "+activeBeaconMinor);
 
                 // Only the minor is compared; two beacons with equal minors and different majors
                 // count as the same beacon.
                 if (lastBeaconMinor == activeBeaconMinor){
-                    k++;
+                    sameBeaconCount++;
                 }else{
-                    k=0;
+                    sameBeaconCount=0;
                     if(activeBeaconMinor != displayedBeacon){
                         beaconDisplayed = false;
                     }else{
@@ -214,22 +214,22 @@ public class BeaconDetactorService extends Service implements IBeaconConsumer {
                     }
                 }
 
-                // Example: callbacks with minors 5, 5, 5 give k = 0, 1, 2, so the third posts. A
-                // fourth 5 gives k = 3 and does not post again.
-                if ((k == 2)){
+                // Example: callbacks with minors 5, 5, 5 give sameBeaconCount = 0, 1, 2, so the
+                // third posts. A fourth 5 gives 3 and does not post again.
+                if (sameBeaconCount == 2){
 
                     try{
                         // Beacons are matched against the catalogue by the string form of their
                         // major and minor. Any exception ends the loop with no notification; it is
                         // printed.
-                        for(BeaconModel beaconM :CannonData.beaconArray){
-                            if(beaconM.getMajor().equals(String.valueOf(activeBeaconMajor)) && beaconM.getMinor().equals(String.valueOf(activeBeaconMinor))){
+                        for(BeaconModel beacon :CannonData.beaconArray){
+                            if(beacon.getMajor().equals(String.valueOf(activeBeaconMajor)) && beacon.getMinor().equals(String.valueOf(activeBeaconMinor))){
                                 // Compared with the static description, which survives across
                                 // service instances: only a different text posts.
-                                if(!description.equals(beaconM.getPush_message())) {
-                                    description = beaconM.getPush_message();
+                                if(!description.equals(beacon.getPush_message())) {
+                                    description = beacon.getPush_message();
                                     Bitmap icon = BitmapFactory.decodeResource(c.getResources(), R.drawable.icon);
-                                    NotificationManager mNotificationManager = (NotificationManager) c.getSystemService(c.NOTIFICATION_SERVICE);
+                                    NotificationManager mNotificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
                                     // Request code 0 and flags 0 mean every notification shares
                                     // one PendingIntent to StartupActivity.
                                     PendingIntent contentIntent = PendingIntent.getActivity(c, 0, new Intent(c, StartupActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
