@@ -104,7 +104,7 @@ public class AtividadeFragment extends Fragment {
                 ServiceHandler sh = new ServiceHandler();
 
                 // Making a request to url and getting response
-                jsonStr = sh.makeServiceCall(url, 1);
+                jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
                 if (jsonStr != null) {
                     JSONObject jsonObj = new JSONObject(jsonStr);
@@ -116,19 +116,19 @@ public class AtividadeFragment extends Fragment {
                     // for atividade_json below.
                     JSONObject mainObj = new JSONObject(getInfo);
 
-                    String nationalOrgans = mainObj.optString("atividade_json");
+                    String activityJson = mainObj.optString("atividade_json");
 
-                    JSONObject organObject = new JSONObject(nationalOrgans);
+                    JSONObject activityObject = new JSONObject(activityJson);
 
                     @SuppressWarnings("unchecked")
-                    Iterator<String> iter = organObject.keys();
+                    Iterator<String> iter = activityObject.keys();
                     while (iter.hasNext()) {
                         String key = iter.next();
 
                         // A key whose value is not an array of objects is skipped; the other keys
                         // still load.
                         try {
-                            Object value = organObject.get(key);
+                            Object value = activityObject.get(key);
 
                             JSONArray jsonArray = new JSONArray(
                                     value.toString());

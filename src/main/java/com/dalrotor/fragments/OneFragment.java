@@ -35,7 +35,7 @@ public class OneFragment extends Fragment {
 
     private static ListView list;
     private LinearLayout detailLayout;
-    private ScrollView scroolView;
+    private ScrollView scrollView;
 
     private Animation slideUpIn, slideDownOut;
 
@@ -61,7 +61,7 @@ public class OneFragment extends Fragment {
         title = (TextView) rootView.findViewById(R.id.title);
         description = (TextView) rootView.findViewById(R.id.description);
         closeBtn = (RelativeLayout) rootView.findViewById(R.id.close_btn);
-        scroolView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -80,10 +80,9 @@ public class OneFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Object o = list.getItemAtPosition(position);
-                String keyword = o.toString();
+                String keyword = list.getItemAtPosition(position).toString();
                 // Resets the detail scroll so each opened entry starts at the top.
-                scroolView.scrollTo(0, 0);
+                scrollView.scrollTo(0, 0);
                 System.out.println(keyword);
                 // Matches by displayed text, assuming organArray and descriptionArray share
                 // indices. The loop does not stop at a match, so with duplicate names the last

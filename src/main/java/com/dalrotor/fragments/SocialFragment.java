@@ -319,10 +319,10 @@ public class SocialFragment extends Fragment {
 				writer.close();
 				os.close();
 	
-				int response1 = conn.getResponseCode();
+				int responseCode = conn.getResponseCode();
 				// Any status other than 200 is thrown before reading, so response stays "".
-				if(response1 != 200){
-					throw new HttpException(response1+"");
+				if(responseCode != HttpURLConnection.HTTP_OK){
+					throw new HttpException(responseCode+"");
 				}
 				BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				String line;
@@ -371,15 +371,15 @@ public class SocialFragment extends Fragment {
 							for(int j=0; j<twitterArraySize; j++){
 								Post post = new Post();
 
-								JSONObject c = twitterArray.getJSONObject(j);
+								JSONObject postObj = twitterArray.getJSONObject(j);
 
-								String id = c.optString("id");
-								String postLink = c.optString("post_link");
-								String publishedTime = c.optString("published_time");
-								String name = c.optString("name");
-								String counts = c.optString("counts");
-								String description = c.optString("description");
-								String image = c.optString("image");
+								String id = postObj.optString("id");
+								String postLink = postObj.optString("post_link");
+								String publishedTime = postObj.optString("published_time");
+								String name = postObj.optString("name");
+								String counts = postObj.optString("counts");
+								String description = postObj.optString("description");
+								String image = postObj.optString("image");
 
 
 								// counts is optional; without it the counter fields stay unset.
@@ -405,9 +405,9 @@ public class SocialFragment extends Fragment {
 								// a url field, or parsing stops with a JSONException.
 								if(!image.equals("null")){
 
-									JSONObject twitterImg = new JSONObject(image);
+									JSONObject imageObj = new JSONObject(image);
 
-									String url = twitterImg.optString("url");
+									String url = imageObj.optString("url");
 
 									post.setImgUrl(url);
 
@@ -443,16 +443,16 @@ public class SocialFragment extends Fragment {
 							for (int j = 0; j < facebookArraySize; j++) {
 								Post post = new Post();
 
-								JSONObject c = facebookArray.getJSONObject(j);
+								JSONObject postObj = facebookArray.getJSONObject(j);
 
-								String id = c.optString("id");
-								String postLink = c.optString("post_link");
-								String publishedTime = c.optString("published_time");
-								String name = c.optString("name");
-								String title = c.optString("title");
-								String counts = c.optString("counts");
-								String description = c.optString("description");
-								String image = c.optString("image");
+								String id = postObj.optString("id");
+								String postLink = postObj.optString("post_link");
+								String publishedTime = postObj.optString("published_time");
+								String name = postObj.optString("name");
+								String title = postObj.optString("title");
+								String counts = postObj.optString("counts");
+								String description = postObj.optString("description");
+								String image = postObj.optString("image");
 
 
 								if(counts.length()>0){
@@ -479,9 +479,9 @@ public class SocialFragment extends Fragment {
 
 								if(!image.equals("null")){
 
-									JSONObject twitterImg = new JSONObject(image);
+									JSONObject imageObj = new JSONObject(image);
 
-									String url = twitterImg.optString("url");
+									String url = imageObj.optString("url");
 
 									post.setImgUrl(url);
 
@@ -513,16 +513,16 @@ public class SocialFragment extends Fragment {
 							for (int j = 0; j < googlePlusArraySize; j++) {
 								Post post = new Post();
 
-								JSONObject c = googlePlusArray.getJSONObject(j);
+								JSONObject postObj = googlePlusArray.getJSONObject(j);
 
-								String id = c.optString("id");
-								String title = c.optString("title");
-								String postLink = c.optString("post_link");
-								String publishedTime = c.optString("published_time");
-								String name = c.optString("name");
-								String counts = c.optString("counts");
-								String description = c.optString("description");
-								String image = c.optString("image");
+								String id = postObj.optString("id");
+								String title = postObj.optString("title");
+								String postLink = postObj.optString("post_link");
+								String publishedTime = postObj.optString("published_time");
+								String name = postObj.optString("name");
+								String counts = postObj.optString("counts");
+								String description = postObj.optString("description");
+								String image = postObj.optString("image");
 
 
 								if(counts.length()>0){
@@ -551,9 +551,9 @@ public class SocialFragment extends Fragment {
 
 								if(!image.equals("null")){
 
-									JSONObject twitterImg = new JSONObject(image);
+									JSONObject imageObj = new JSONObject(image);
 
-									String url = twitterImg.optString("url");
+									String url = imageObj.optString("url");
 
 									post.setImgUrl(url);
 
@@ -585,16 +585,16 @@ public class SocialFragment extends Fragment {
 							for (int j = 0; j < youtubeArraySize; j++) {
 								Post post = new Post();
 
-								JSONObject c = youtubeArray.getJSONObject(j);
+								JSONObject postObj = youtubeArray.getJSONObject(j);
 
-								String id = c.optString("id");
-								String title = c.optString("title");
-								String postLink = c.optString("post_link");
-								String publishedTime = c.optString("published_time");
-								String name = c.optString("name");
-								String counts = c.optString("counts");
-								String description = c.optString("description");
-								String image = c.optString("image");
+								String id = postObj.optString("id");
+								String title = postObj.optString("title");
+								String postLink = postObj.optString("post_link");
+								String publishedTime = postObj.optString("published_time");
+								String name = postObj.optString("name");
+								String counts = postObj.optString("counts");
+								String description = postObj.optString("description");
+								String image = postObj.optString("image");
 
 
 								if(counts.length()>0){
@@ -624,9 +624,9 @@ public class SocialFragment extends Fragment {
 
 								if(!image.equals("null")){
 
-									JSONObject twitterImg = new JSONObject(image);
+									JSONObject imageObj = new JSONObject(image);
 
-									String url = twitterImg.optString("url");
+									String url = imageObj.optString("url");
 
 									post.setImgUrl(url);
 
@@ -658,16 +658,16 @@ public class SocialFragment extends Fragment {
 							for (int j = 0; j < pinterestArraySize; j++) {
 								Post post = new Post();
 
-								JSONObject c = pinterestArray.getJSONObject(j);
+								JSONObject postObj = pinterestArray.getJSONObject(j);
 
-								String id = c.optString("id");
-								String title = c.optString("title");
-								String postLink = c.optString("post_link");
-								String publishedTime = c.optString("published_time");
-								String name = c.optString("name");
-								String counts = c.optString("counts");
-								String description = c.optString("description");
-								String image = c.optString("image");
+								String id = postObj.optString("id");
+								String title = postObj.optString("title");
+								String postLink = postObj.optString("post_link");
+								String publishedTime = postObj.optString("published_time");
+								String name = postObj.optString("name");
+								String counts = postObj.optString("counts");
+								String description = postObj.optString("description");
+								String image = postObj.optString("image");
 
 
 								if(counts.length()>0){
@@ -695,9 +695,9 @@ public class SocialFragment extends Fragment {
 
 								if(!image.equals("null")){
 
-									JSONObject twitterImg = new JSONObject(image);
+									JSONObject imageObj = new JSONObject(image);
 
-									String url = twitterImg.optString("url");
+									String url = imageObj.optString("url");
 
 									post.setImgUrl(url);
 
@@ -729,16 +729,16 @@ public class SocialFragment extends Fragment {
 							for (int j = 0; j < instagramArraySize; j++) {
 								Post post = new Post();
 
-								JSONObject c = instagramArray.getJSONObject(j);
+								JSONObject postObj = instagramArray.getJSONObject(j);
 
-								String id = c.optString("id");
-								String title = c.optString("title");
-								String postLink = c.optString("post_link");
-								String publishedTime = c.optString("published_time");
-								String name = c.optString("name");
-								String counts = c.optString("counts");
-								String description = c.optString("description");
-								String image = c.optString("image");
+								String id = postObj.optString("id");
+								String title = postObj.optString("title");
+								String postLink = postObj.optString("post_link");
+								String publishedTime = postObj.optString("published_time");
+								String name = postObj.optString("name");
+								String counts = postObj.optString("counts");
+								String description = postObj.optString("description");
+								String image = postObj.optString("image");
 
 
 								if(counts.length()>0){
@@ -763,9 +763,9 @@ public class SocialFragment extends Fragment {
 
 								if(!image.equals("null")){
 
-									JSONObject twitterImg = new JSONObject(image);
+									JSONObject imageObj = new JSONObject(image);
 
-									String url = twitterImg.optString("url");
+									String url = imageObj.optString("url");
 
 									post.setImgUrl(url);
 
