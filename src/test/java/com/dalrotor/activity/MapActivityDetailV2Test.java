@@ -32,6 +32,8 @@ import com.dalrotor.uecplp.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.ClusterManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +78,7 @@ public class MapActivityDetailV2Test {
     }
 
     @Test
-    public void mapOpensAtTheStartPointWithEveryPoiOnTheMap() {
+    public void mapOpensAtTheStartPointWithEveryPoiOnTheMap() throws Exception {
         MapActivityDetailV2 map = openMap();
         assertEquals(39.5, map.mMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals(-8.05, map.mMap.getCameraPosition().target.longitude, 1e-9);
@@ -92,13 +95,14 @@ public class MapActivityDetailV2Test {
         // zoomed out, the points gather in clusters; tapping one zooms in on its points
         map.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(map.mMap.getCameraPosition().target, 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // the clusters are computed on another thread: tap until one is drawn
+        // the clusters are computed on another thread: tap one once it is drawn (until then the
+        // points' own markers are still there, and a tap on one would open that point)
         for (int i = 0; i < 200 && map.mMap.getCameraPosition().zoom == 3; i++) {
             pause();
             settle();
-            for (LatLng at : Arrays.asList(LISBOA_MP, COIMBRA, FARO, BRAGANCA)) {
+            for (Marker cluster : clusterMarkers(map)) {
                 if (map.mMap.getCameraPosition().zoom == 3) {
-                    tap(map, at);
+                    tap(map, cluster.getPosition());
                 }
             }
         }
@@ -282,6 +286,13 @@ public class MapActivityDetailV2Test {
     /** Lets the main looper's clock run, so delayed work, layout and drawing happen. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The cluster markers the map's cluster manager has drawn. */
+    private static List<Marker> clusterMarkers(MapActivityDetailV2 map) throws Exception {
+        Field manager = MapActivityDetailV2.class.getDeclaredField("mClusterManager");
+        manager.setAccessible(true);
+        return new ArrayList<Marker>(((ClusterManager<?>) manager.get(map)).getClusterMarkerCollection().getMarkers());
     }
 
     /** A finger tap on the map view, on the icon of the marker at that point. */
