@@ -487,8 +487,8 @@ public class CalendarActivity extends AppCompatActivity {
                 eventList.setAdapter(adapter);
             }
         }
-        // filterDatesAfter runs before the get(0) calls. In a month with no events the decorations are
-        // still refreshed, and the exception leaves the selection unchanged.
+        // filterDatesAfter runs before the get(0) calls. In a month with no events the decorations
+        // are still refreshed, and the exception leaves the selection unchanged.
         try {
             filterDatesAfter(currentDate);
             materialCalendarView.setSelectedDate(fEventDateList.get(0).getDate());

@@ -34,9 +34,9 @@ public class MagazineModel extends LinearLayout {
         layoutInflater.inflate(R.layout.magazine_model, this);
         options = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true).build();
-        // Builds the configuration from the static NauRecyclerActivity.c, which must be set before any
-        // instance is created. Universal Image Loader keeps its first configuration when init is
-        // called again.
+        // Builds the configuration from the static NauRecyclerActivity.c, which must be set before
+        // any instance is created. Universal Image Loader keeps its first configuration when init
+        // is called again.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 NauRecyclerActivity.c).build();
         ImageLoader.getInstance().init(config);
