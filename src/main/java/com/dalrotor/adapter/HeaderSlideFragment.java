@@ -36,13 +36,19 @@ public class HeaderSlideFragment extends Fragment {
 	}
 
 	/**
-	 * The URL is held in a field and in the arguments Bundle.
+	 * The URL is held in a field and in the arguments Bundle, with the page's own index: the list's
+	 * own string is handed in, so banners that share an image stay apart.
 	 */
 	@SuppressLint("ValidFragment")
 	public HeaderSlideFragment(String imgUrl) {
 		url = imgUrl;
 		Bundle args = new Bundle();
 		args.putString("url", imgUrl);
+		for(int i = 0; i < CannonData.headerPhoneImg.size(); i++) {
+			if(CannonData.headerPhoneImg.get(i) == imgUrl) {
+				args.putInt("position", i);
+			}
+		}
 		setArguments(args);
 	}
 
@@ -81,14 +87,9 @@ public class HeaderSlideFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-                // The loop runs over headerLink's size, so both lists must be equally long. The
-                // position field is static and shared by all pages; if nothing matches, it keeps
-                // its last value.
-                for(int i = 0; i < CannonData.headerLink.size(); i++) {
-                    if(CannonData.headerPhoneImg.get(i).equals(url)) {
-                        position = i;
-                    }
-                }
+                // The position field is static and shared by all pages; a page without its index
+                // in the arguments keeps its last value.
+                position = getArguments() != null ? getArguments().getInt("position", position) : position;
                 if(CannonData.headerLink.get(position).length() > 0) {
                 }
 			}

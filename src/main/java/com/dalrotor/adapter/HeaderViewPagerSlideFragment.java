@@ -46,6 +46,13 @@ public class HeaderViewPagerSlideFragment extends Fragment {
 		// Also kept in the arguments, which the framework hands back when it recreates the page.
 		Bundle args = new Bundle();
 		args.putString("url", imgUrl);
+		// The page's own index: the pager hands in the list's own string, so banners that share an
+		// image keep their own links.
+		for(int i = 0; i < CannonData.headerPhoneImg.size(); i++) {
+			if(CannonData.headerPhoneImg.get(i) == imgUrl) {
+				args.putInt("position", i);
+			}
+		}
 		setArguments(args);
 	}
 
@@ -92,13 +99,9 @@ public class HeaderViewPagerSlideFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				// The static position is shared by all pages, and a URL that never matches leaves
-				// the previous value.
-				for(int i = 0; i < CannonData.headerLink.size(); i++) {
-					if(CannonData.headerPhoneImg.get(i).equals(url)) {
-						position = i;
-					}
-				}
+				// The static position is shared by all pages, and a page without its index in the
+				// arguments leaves the previous value.
+				position = getArguments() != null ? getArguments().getInt("position", position) : position;
 				// An empty link makes the tap do nothing.
 				if(CannonData.headerLink.get(position).length() > 0) {
                    // The analytics event is sent before navigation, labelled with the full link.

@@ -108,6 +108,29 @@ public class NauRecyclerActivityTest {
         assertEquals(3, opened.size());
     }
 
+    /** Two banners that share an image (as parsed: equal strings, not the same one) open their
+     * own links: the one with an issue link opens the issue, the one without a link nothing. */
+    @Test
+    public void bannersThatShareAnImageOpenTheirOwnLinks() {
+        CannonData.headerPhoneImg.add(new String(CannonData.headerPhoneImg.get(1)));
+        CannonData.headerTabletImg.add(CannonData.headerTabletImg.get(1));
+        CannonData.headerId.add("4");
+        CannonData.headerLink.add("");
+        HeaderModel header = (HeaderModel) home.findViewById(R.id.header_pager);
+        header.getAdapter().notifyDataSetChanged();
+        header.setCurrentItem(2, false);
+        AppDriver.idle();
+        List<String> opened = new ArrayList<String>();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            ((ViewGroup) header.getChildAt(i)).getChildAt(0).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            opened.add(next == null ? "nothing" : next.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                    + " productId=" + next.getStringExtra("productId"));
+        }
+        java.util.Collections.sort(opened);
+        assertEquals("[BigCoverActivity productId=2, CongressoActivity productId=null, nothing]", opened.toString());
+    }
+
     /** A header page rebuilt by the framework (after the process was killed: the empty constructor
      * and the saved arguments) shows its image and opens its own link, and so does a page whose view
      * is built again after another page was made. */
