@@ -123,9 +123,7 @@ public class NauRecyclerActivityTest {
         List<String> opened = new ArrayList<String>();
         for (int i = 0; i < header.getChildCount(); i++) {
             ((ViewGroup) header.getChildAt(i)).getChildAt(0).performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            opened.add(next == null ? "nothing" : next.getComponent().getShortClassName().replaceAll(".*\\.", "")
-                    + " productId=" + next.getStringExtra("productId"));
+            opened.add(shadowOf(home).peekNextStartedActivity() == null ? "nothing" : started("productId"));
         }
         java.util.Collections.sort(opened);
         assertEquals("[BigCoverActivity productId=2, CongressoActivity productId=null, nothing]", opened.toString());
